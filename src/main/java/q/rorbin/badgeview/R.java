@@ -1,0 +1,10 @@
+package q.rorbin.badgeview;
+
+/**
+ * 自动生成的
+ */
+public final class R {
+    public static final class string {
+        public static final int app_name = 0x7f090171;
+    }
+}
