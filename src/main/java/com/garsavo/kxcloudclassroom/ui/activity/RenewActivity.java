@@ -128,14 +128,14 @@ public class RenewActivity extends BaseActivity {
                         params.put("transactionType", 9);
                         params.put("type", 0);
 
-                        presenter.setType(TYPE_WECHAT_PAY).renewFee(params);
+                        presenter.setType(TYPE_WECHAT_PAY).renewFeePay(params);
                         break;
                     case 1:
                         AppToast.makeToast("支付宝支付：");
                         params.put("transactionType", 9);
                         params.put("type", 1);
 
-                        presenter.setType(TYPE_ALIPAY).renewFee(params);
+                        presenter.setType(TYPE_ALIPAY).renewFeePay(params);
                         break;
                     case 2:
                         // For balance payment the dialog takes over. Closing or cancelling it

@@ -160,7 +160,7 @@ public class RepairCardActivity extends BaseActivity {
                     case 1:
                         params.put("type", 1);  //1 -支付宝
                         params.put("transactionType", 1);
-                        presenter.setType(TYPE_WECHAT_PAY).fillCardPay(params);
+                        presenter.setType(TYPE_ALIPAY).fillCardPay(params);
                         break;
                     // Position 2 pays with the account's payment password. Nothing is sent until
                     // btnSure is pressed with a non-empty password.

@@ -1,0 +1,10 @@
+package com.garsavo.kxcloudclassroom.bean;
+
+public class AliPay {
+
+    private String alipay;
+
+    public String getAlipay() {
+        return alipay;
+    }
+}

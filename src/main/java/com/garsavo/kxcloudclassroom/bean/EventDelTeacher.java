@@ -1,0 +1,14 @@
+package com.garsavo.kxcloudclassroom.bean;
+
+public class EventDelTeacher {
+
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

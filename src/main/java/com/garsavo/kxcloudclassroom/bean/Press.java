@@ -1,0 +1,15 @@
+package com.garsavo.kxcloudclassroom.bean;
+
+public class Press {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,26 @@
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the chat cloud SDK's EMGroup: a chat group of the in-memory chat cloud (EMClient).
+ */
+public class EMGroup {
+    private final String groupId;
+    private final String groupName;
+    final List<String> members = new ArrayList<>();
+
+    EMGroup(String groupId, String groupName) {
+        this.groupId = groupId;
+        this.groupName = groupName;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.zhy.autolayout.AutoRelativeLayout: the plain RelativeLayout. Sizes in the app's layouts are used as
+ * written; rows that ask for it are scaled by AutoUtils.
+ */
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class AutoRelativeLayout extends RelativeLayout {
+    public AutoRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
