@@ -1,6 +1,7 @@
 package backend;
 
 import com.garsavo.kxcloudclassroom.net.AppNetProvider;
+import com.garsavo.kxcloudclassroom.net.ResponseState;
 import com.garsavo.kxcloudclassroom.uitls.OssManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -96,13 +97,13 @@ public class Backend implements HttpHandler {
         for (Map.Entry<String, JsonElement> file : db.getAsJsonObject("files").entrySet()) {
             files.put("/files/" + file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
-        server.createContext("/", this);
-        server.start();
         routeAccount();
         routeCourses();
         routeShop();
         routeMessages();
         routeWallet();
+        server.createContext("/", this);
+        server.start();
     }
 
     @Override
@@ -144,7 +145,7 @@ public class Backend implements HttpHandler {
                 throw new Refusal(404, "没有这个接口");
             }
             if (me == null && !path.startsWith("basic/")) {
-                throw new Refusal(-2, "登录已失效，请重新登录");
+                throw new Refusal(ResponseState.TOKEN_INVALID, "登录已失效，请重新登录");
             }
             return route.answer(p, me);
         } catch (Refusal refusal) {
@@ -347,7 +348,7 @@ public class Backend implements HttpHandler {
         }
         int id = ++lastId;
         JsonObject user = obj("id", id, "userType", userType, "phone", phone, "name", p.get("name"), "password", p.get("password"),
-                "payPassword", "", "photo", "", "money", 0, "attestation", 0, "inviteCode", "KX" + id, "classArray", new JsonArray());
+                "payPassword", "", "photo", "", "money", 0, "attestation", 0, "inviteCode", "KX" + id);
         JsonObject sup = find("users", "inviteCode", p.get("inviteCode"));
         if (sup != null) {
             user.add("sup", sup.get("id"));
@@ -389,6 +390,7 @@ public class Backend implements HttpHandler {
         }
         smsCodes.remove(phone);
     }
+
     // ---- courses
 
     private void routeCourses() {
@@ -412,9 +414,11 @@ public class Backend implements HttpHandler {
             String text = p.getOrDefault("message", "");
             for (JsonElement e : shelf(me, p.get("type"))) {
                 JsonObject course = e.getAsJsonObject();
+                JsonObject teacher = find("users", "id", str(course, "teacher_id"));
                 if ((str(course, "courses_name") + str(course, "teacherName") + str(course, "subject_name")).contains(text)
                         && same(p, "subjectId", course, "subject_id") && same(p, "pressId", course, "press_id")
-                        && same(p, "classId", course, "dictionarie_id") && same(p, "teacherId", course, "teacher_id")) {
+                        && same(p, "classId", course, "dictionarie_id") && same(p, "teacherId", course, "teacher_id")
+                        && same(p, "schoolId", teacher, "schoolId") && same(p, "regionId", find("schools", "id", str(teacher, "schoolId")), "regionId")) {
                     found.add(course);
                 }
             }
@@ -649,6 +653,7 @@ public class Backend implements HttpHandler {
         JsonObject item = id == null ? null : find(list, "id", id.getAsString());
         return item == null ? JsonNull.INSTANCE : item.get("name");
     }
+
     // ---- shop and check service
 
     private void routeShop() {
@@ -894,6 +899,7 @@ public class Backend implements HttpHandler {
         }
         list("checkBuys").add(obj("userId", me.get("id"), "openLong", buy, "giveLong", give, "buyTime", now(), "payType", 2, "payMonry", price));
     }
+
     // ---- messages and schools
 
     private void routeMessages() {
@@ -966,13 +972,14 @@ public class Backend implements HttpHandler {
         });
         routes.put("message/friendsList", (p, me) -> ok("", cards(users(p.get("userIds")))));
         routes.put("info/studentData", (p, me) -> {
-            List<JsonObject> students = new ArrayList<>();
+            JsonArray students = new JsonArray();
             for (JsonElement e : list("users")) {
-                if (e.getAsJsonObject().get("userType").getAsInt() != 1 && shareClass(me, e.getAsJsonObject())) {
-                    students.add(e.getAsJsonObject());
+                JsonObject user = e.getAsJsonObject();
+                if (user.get("userType").getAsInt() != 1 && shareClass(me, user)) {
+                    students.add(obj("id", user.get("id"), "studentName", user.get("name"), "photoUrl", user.get("photo")));
                 }
             }
-            return ok("", cards(students));
+            return ok("", obj("studentData", students));
         });
         routes.put("message/classList", (p, me) -> {
             JsonArray coach = new JsonArray();
@@ -1018,7 +1025,7 @@ public class Backend implements HttpHandler {
             JsonArray webs = new JsonArray();
             for (JsonElement e : page(list("schools"), p)) {
                 JsonObject school = e.getAsJsonObject();
-                webs.add(obj("schoolId", school.get("id"), "schoolName", school.get("schoolName"), "articleTitle", school.get("url"), "photoUrl", school.get("photoUrl")));
+                webs.add(obj("schoolId", school.get("id"), "schoolName", school.get("schoolName"), "articleTitle", school.get("articleTitle"), "photoUrl", school.get("photoUrl")));
             }
             return ok("", obj("articles", webs));
         });
@@ -1169,7 +1176,7 @@ public class Backend implements HttpHandler {
     // ---- helpers
 
     private JsonObject ok(String msg, Object data) {
-        return answer(0, msg, data);
+        return answer(ResponseState.SUCCESS, msg, data);
     }
 
     private JsonObject answer(int status, String msg, Object data) {

@@ -8,19 +8,13 @@ import java.util.List;
  */
 public class EMGroup {
     private final String groupId;
-    private final String groupName;
     final List<String> members = new ArrayList<>();
 
-    EMGroup(String groupId, String groupName) {
+    EMGroup(String groupId) {
         this.groupId = groupId;
-        this.groupName = groupName;
     }
 
     public String getGroupId() {
         return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
     }
 }

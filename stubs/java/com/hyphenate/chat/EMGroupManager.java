@@ -22,8 +22,8 @@ public class EMGroupManager {
     }
 
     /** Creates a group of the given members, as the app's server does for each class. */
-    public synchronized EMGroup createGroup(String groupName, String[] allMembers) {
-        EMGroup group = new EMGroup(String.valueOf(++lastGroupId), groupName);
+    public synchronized EMGroup createGroup(String[] allMembers) {
+        EMGroup group = new EMGroup(String.valueOf(++lastGroupId));
         group.members.addAll(Arrays.asList(allMembers));
         groups.put(group.getGroupId(), group);
         return group;

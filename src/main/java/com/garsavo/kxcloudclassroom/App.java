@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 public class App extends Application {
 
     private static Context context;
-    private static ActivityManager activityManager = new ActivityManager();
+    private static ActivityManager activityManager;
     private static GreenDaoManager greenDaoManager;
 
     /**
@@ -29,6 +29,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        activityManager = new ActivityManager();
+        greenDaoManager = new GreenDaoManager(this);
         FileDownloader.setup(this);
         JPushInterface.init(this);
         KXCloudHelper.getInstance().init();
@@ -43,10 +45,7 @@ public class App extends Application {
         return activityManager;
     }
 
-    public static synchronized GreenDaoManager getGreenDaoManager() {
-        if (greenDaoManager == null) {
-            greenDaoManager = new GreenDaoManager(context);
-        }
+    public static GreenDaoManager getGreenDaoManager() {
         return greenDaoManager;
     }
 }

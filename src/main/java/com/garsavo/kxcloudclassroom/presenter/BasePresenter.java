@@ -32,14 +32,12 @@ import rx.subscriptions.CompositeSubscription;
  * on the main thread through MyFilter, with the request's tag.
  */
 public class BasePresenter {
-    protected Context context;
-    protected ViewInterface viewInterface;
     protected ApiService service;
+    private ViewInterface viewInterface;
     private MyFilter filter;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public BasePresenter(Context context, ViewInterface viewInterface) {
-        this.context = context;
         this.viewInterface = viewInterface;
         this.filter = new MyFilter(context, viewInterface);
         final NetProvider provider = new AppNetProvider();

@@ -135,14 +135,14 @@ public class MyUploadCourseActivity extends BaseActivity {
     }
 
     /**
-     * Reaches TabLayout's private field "mTabStrip" by reflection, so it depends on that field
+     * Reaches TabLayout's private field "slidingTabIndicator" (support 28.0.0's name) by reflection, so it depends on that field
      * name in the support library in use.
      */
     private void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

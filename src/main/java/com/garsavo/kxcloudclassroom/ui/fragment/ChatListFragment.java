@@ -15,6 +15,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.EventNewMsg;
 import com.garsavo.kxcloudclassroom.bean.EventShowPoint;
+import com.garsavo.kxcloudclassroom.bean.User;
 import com.garsavo.kxcloudclassroom.ui.activity.ChatActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.CheckRecordsActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.SystemNotifyActivity;
@@ -60,7 +61,8 @@ public class ChatListFragment extends BaseFragment {
     protected void initView(View layoutView) {
         EventBus.getDefault().register(this);
         // 只有老师有“我的发布”
-        btnMine.setVisibility(SPUtils.getUser().getUserType() == 1 ? View.VISIBLE : View.GONE);
+        User user = SPUtils.getUser();
+        btnMine.setVisibility(user != null && user.getUserType() == 1 ? View.VISIBLE : View.GONE);
         setLinearLayoutManagerVertical(recyclerView);
         addItemDecoration(recyclerView);
         adapter = new BaseQuickAdapter<EMConversation, BaseViewHolder>(R.layout.item_chat_list, mConversations) {
