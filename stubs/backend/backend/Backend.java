@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -97,6 +98,9 @@ public class Backend implements HttpHandler {
         for (Map.Entry<String, JsonElement> file : db.getAsJsonObject("files").entrySet()) {
             files.put("/files/" + file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
+        for (JsonElement grade : list("classes")) {
+            grade.getAsJsonObject().addProperty("groupId", chatGroup(grade.getAsJsonObject().getAsJsonArray("members")));
+        }
         routeAccount();
         routeCourses();
         routeShop();
@@ -104,6 +108,16 @@ public class Backend implements HttpHandler {
         routeWallet();
         server.createContext("/", this);
         server.start();
+    }
+
+    /** Makes the class's group in the chat cloud stand-in, as the real server does for each class; its members are "id_userType". */
+    private String chatGroup(JsonArray memberIds) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement id : memberIds) {
+            JsonObject user = find("users", "id", id.getAsString());
+            names.add(str(user, "id") + "_" + str(user, "userType"));
+        }
+        return EMClient.getInstance().groupManager().createGroup(names.toArray(new String[0])).getGroupId();
     }
 
     @Override
@@ -999,7 +1013,7 @@ public class Backend implements HttpHandler {
             }
             int id = ++lastId;
             list("classes").add(obj("gradeId", id, "gradeName", p.get("className"), "className", p.get("className"), "subjectName", p.get("subjectName"),
-                    "groupId", "group" + id, "official", false, "teacherId", me.get("id"), "classTeacher", me.get("id"), "members", members));
+                    "groupId", chatGroup(members), "official", false, "teacherId", me.get("id"), "classTeacher", me.get("id"), "members", members));
             return ok("辅导班级创建成功", null);
         });
         routes.put("message/signOutClass", (p, me) -> {

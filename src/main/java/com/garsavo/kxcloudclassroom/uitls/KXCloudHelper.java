@@ -4,13 +4,18 @@ import android.text.TextUtils;
 
 import com.garsavo.kxcloudclassroom.App;
 import com.garsavo.kxcloudclassroom.bean.EventNewFriendRequest;
+import com.garsavo.kxcloudclassroom.bean.EventNewMsg;
 import com.garsavo.kxcloudclassroom.bean.InviteMessage;
 import com.garsavo.kxcloudclassroom.db.InviteMessgeDao;
 import com.garsavo.kxcloudclassroom.db.UserDao;
 import com.hyphenate.EMContactListener;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.socks.library.KLog;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +53,13 @@ public class KXCloudHelper {
                 msg.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
                 new InviteMessgeDao(App.getContext()).saveMessage(msg);
                 EventBus.getDefault().post(new EventNewFriendRequest());
+            }
+        });
+        // The message tab, the chat list and the chat screen refresh on EventNewMsg.
+        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+            @Override
+            public void onMessageReceived(List<EMMessage> messages) {
+                EventBus.getDefault().post(new EventNewMsg());
             }
         });
     }
