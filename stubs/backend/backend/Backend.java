@@ -37,7 +37,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's backend, which can't be had here: an HTTP server on 127.0.0.1 that answers
  * every POST path of net/ApiService with {status, msg, data}. It starts from stubs/backend/seed.json
- * ("{base}" there stands for its own address, "files" for the files it serves under /files/) and
+ * ("{base}" there stands for its own address, "files" for the files it serves under /files/, or at
+ * their own path when it starts with "/", as the storage's objects are) and
  * keeps what the requests change in memory. It also stands in for the file storage that
  * uploads go to: any other path stores a PUT or POST body and serves it back on GET.
  * start() points the app's settings (AppNetProvider.BASE_URL_KEY, OssManager.ENDPOINT_KEY) at it.
@@ -86,6 +87,13 @@ public class Backend implements HttpHandler {
         return running.base;
     }
 
+    /** The SMS code last sent to this phone and not used yet, as the log prints it (for the tests). */
+    public static String smsCode(String phone) {
+        synchronized (running) {
+            return running.smsCodes.get(phone);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("backend stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
     }
@@ -96,7 +104,7 @@ public class Backend implements HttpHandler {
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
         db = new JsonParser().parse(seed.replace("{base}", base)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> file : db.getAsJsonObject("files").entrySet()) {
-            files.put("/files/" + file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            files.put((file.getKey().startsWith("/") ? "" : "/files/") + file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
         for (JsonElement grade : list("classes")) {
             grade.getAsJsonObject().addProperty("groupId", chatGroup(grade.getAsJsonObject().getAsJsonArray("members")));
@@ -207,7 +215,7 @@ public class Backend implements HttpHandler {
             System.out.println("[backend] SMS code for " + phone + ": " + code);
             return ok("验证码已发送", null);
         });
-        routes.put("basic/registerStudent", (p, me) -> register(p, 2));
+        routes.put("basic/registerStudent", (p, me) -> register(p, 0));
         routes.put("basic/registerTeacher", (p, me) -> register(p, 1));
         routes.put("basic/forgetPwd", (p, me) -> {
             JsonObject user = knownPhone(p.get("phone"));
@@ -424,7 +432,7 @@ public class Backend implements HttpHandler {
                 }
                 return ok("", teacherList(me, course));
             }
-            JsonArray found = new JsonArray();
+            List<JsonElement> found = new ArrayList<>();
             String text = p.getOrDefault("message", "");
             for (JsonElement e : shelf(me, p.get("type"))) {
                 JsonObject course = e.getAsJsonObject();
@@ -436,7 +444,15 @@ public class Backend implements HttpHandler {
                     found.add(course);
                 }
             }
-            return ok("", obj("teacherList", page(found, p)));
+            // sort 1: the cheapest first, 2: the newest first; 0 keeps the shelf's order.
+            int sort = num(p, "sort");
+            if (sort != 0) {
+                found.sort((a, b) -> sort == 1 ? Double.compare(listPrice(a), listPrice(b))
+                        : str(b.getAsJsonObject(), "create_time").compareTo(str(a.getAsJsonObject(), "create_time")));
+            }
+            JsonArray sorted = new JsonArray();
+            found.forEach(sorted::add);
+            return ok("", obj("teacherList", page(sorted, p)));
         };
         routes.put("homePage/teacherList", courses);
         routes.put("homePage/coach", (p, me) -> {
@@ -485,7 +501,7 @@ public class Backend implements HttpHandler {
             JsonObject course = find("courses", "courses_id", p.get("coursesId"));
             return prepared(p, price(course, p));
         });
-        Route bought = (p, me) -> ok("", obj("buyRecord", page(filter(filter(list("buyRecords"), "userId", str(me, "id")), "type", p.get("type")), p)));
+        Route bought = (p, me) -> ok("", obj("buyRecord", page(filter(filter(list("buyRecords"), "userId", str(me, "id")), "courseType", p.get("type")), p)));
         routes.put("info/buyRecord", bought);
         routes.put("homePage/buyRecord", bought);
         routes.put("homePage/outsideResources", (p, me) -> ok("", list("outside")));
@@ -583,6 +599,11 @@ public class Backend implements HttpHandler {
         return shelf;
     }
 
+    /** The price a course list shows: a teacher course's standard price, a coach course's monthly one. */
+    private static double listPrice(JsonElement course) {
+        return course.getAsJsonObject().get(str(course.getAsJsonObject(), "type").equals("0") ? "standard_price" : "monPrice").getAsDouble();
+    }
+
     /** Courses as the home tab and the teacher's page name them. */
     private JsonArray brief(JsonArray courses) {
         for (JsonElement e : courses) {
@@ -636,7 +657,9 @@ public class Backend implements HttpHandler {
         course.addProperty("buy_count", course.get("buy_count").getAsInt() + 1);
         JsonObject teacher = find("users", "id", str(course, "teacher_id"));
         JsonObject school = find("schools", "id", str(teacher, "schoolId"));
-        list("buyRecords").add(obj("userId", me.get("id"), "coursesId", course.get("courses_id"), "type", type,
+        // A coach course's record names its programme as its type (0 by the month, 1 by the year), as the coach records show it.
+        int recordType = type == 0 ? 0 : num(p, p.containsKey("programme") ? "programme" : "flag");
+        list("buyRecords").add(obj("userId", me.get("id"), "coursesId", course.get("courses_id"), "courseType", type, "type", recordType,
                 "coursesName", course.get("courses_name"), "teacherName", course.get("teacherName"), "subjectName", course.get("subject_name"),
                 "pressName", course.get("press_name"), "className", course.get("class_name"), "picUrl", course.get("pic_url"), "buyTime", now(),
                 "payType", 2, "standardPrice", course.get("standard_price"), "studentPrice", course.get("student_price"),
@@ -794,8 +817,18 @@ public class Backend implements HttpHandler {
         return goods;
     }
 
+    /** The goods of the chosen category in the chosen order: sort 1 by price from the lowest, 2 the newest (highest id) first. */
     private JsonArray classfy(JsonArray goods, Map<String, String> p) {
-        return num(p, "classfyId") == 0 ? goods : filter(goods, "classfyId", p.get("classfyId"));
+        List<JsonElement> chosen = new ArrayList<>();
+        (num(p, "classfyId") == 0 ? goods : filter(goods, "classfyId", p.get("classfyId"))).forEach(chosen::add);
+        int sort = num(p, "sort");
+        String key = sort == 1 ? "goodPrice" : "goodId";
+        if (sort != 0) {
+            chosen.sort((a, b) -> (sort == 2 ? -1 : 1) * Double.compare(a.getAsJsonObject().get(key).getAsDouble(), b.getAsJsonObject().get(key).getAsDouble()));
+        }
+        JsonArray ordered = new JsonArray();
+        chosen.forEach(ordered::add);
+        return ordered;
     }
 
     private JsonObject hardwareOrder(Map<String, String> p, JsonObject me) throws Refusal {
@@ -924,10 +957,11 @@ public class Backend implements HttpHandler {
             int type = num(p, "type");
             JsonObject notice = obj("messageId", ++lastId, "noticeNum", "N" + lastId, "kind", 1, "type", type == 3 ? 1 : 0, "fileType", type == 4 ? 3 : type,
                     "fileUrl", p.getOrDefault("fileUrl", ""), "messageTitle", p.get("messageTitle"), "messageContent", p.get("messageContent"),
-                    "createTime", now(), "teacherId", me.get("id"), "teacherName", me.get("name"), "classIds", gson.toJsonTree(ids(p.get("classIds"))));
+                    "createTime", now(), "teacherId", me.get("id"), "teacherName", me.get("name"), "classIds", new JsonParser().parse(p.getOrDefault("classIds", "[]")));
             JsonArray chooses = new JsonArray();
             for (String choose : ids(p.get("voteChooses"))) {
-                chooses.add(obj("voteId", ++lastId, "chooseContent", choose, "voters", new JsonArray()));
+                // SendVoteActivity quotes each option, so the list reads as a JSON array.
+                chooses.add(obj("voteId", ++lastId, "chooseContent", choose.replaceAll("^\"|\"$", ""), "voters", new JsonArray()));
             }
             notice.add("voteChooses", chooses);
             list("notices").add(notice);
@@ -1001,6 +1035,7 @@ public class Backend implements HttpHandler {
             for (JsonElement e : myClasses(me)) {
                 JsonObject grade = e.getAsJsonObject().deepCopy();
                 grade.remove("members");
+                grade.addProperty("classTeacher", str(grade, "classTeacher").equals(str(me, "id")) ? 1 : 0);
                 (grade.get("official").getAsBoolean() ? official : coach).add(grade);
             }
             return ok("", obj("coachClass", coach, "officialClass", official));
@@ -1053,8 +1088,8 @@ public class Backend implements HttpHandler {
             return ok("", home);
         });
         routes.put("message/sysRecords", (p, me) -> ok("", obj("articles", page(filter(list("articles"), "moduleId", p.get("moduleId")), p))));
-        routes.put("message/checkRecords", (p, me) -> ok("", obj("records", page(filter(list("checkRecords"), "userId", str(me, "id")), p))));
-        routes.put("message/byIdCheckRecords", (p, me) -> ok("", obj("records", page(filter(list("checkRecords"), "userId", p.get("studentId")), p))));
+        routes.put("message/checkRecords", (p, me) -> ok("", obj("records", page(newestFirst(filter(list("checkRecords"), "userId", str(me, "id"))), p))));
+        routes.put("message/byIdCheckRecords", (p, me) -> ok("", obj("records", page(newestFirst(filter(list("checkRecords"), "userId", p.get("studentId"))), p))));
     }
 
     /** The notices of one box: 0 the school's, 1 the teachers' to my classes, 2 the system's, 3 the ones I sent. */
@@ -1259,6 +1294,15 @@ public class Backend implements HttpHandler {
             page.add(items.get(i));
         }
         return page;
+    }
+
+    /** The items from the last one filed: check records are paged from the newest, as a chat is. */
+    private JsonArray newestFirst(JsonArray items) {
+        JsonArray reversed = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            reversed.add(items.get(i));
+        }
+        return reversed;
     }
 
     private double sum(String list, String field, String value, String summed) {

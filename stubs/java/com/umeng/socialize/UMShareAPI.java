@@ -3,6 +3,8 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -19,10 +21,16 @@ public class UMShareAPI {
         return instance;
     }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+    /** The answer comes later, as the platform's sign-in screen would give it, after the caller has returned. */
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onError(platform, ACTION_GET_PLATFORM_INFO,
-                new UnsupportedOperationException(platform + " sign-in is not available here"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(platform, ACTION_GET_PLATFORM_INFO,
+                        new UnsupportedOperationException(platform + " sign-in is not available here"));
+            }
+        });
     }
 
     /** No sign-in screen is ever started, so no result comes back to handle. */

@@ -1,23 +1,72 @@
 package com.garsavo.kxcloudclassroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 
+import backend.Backend;
+
+import com.garsavo.kxcloudclassroom.ui.activity.AgreementActivity;
+import com.garsavo.kxcloudclassroom.ui.activity.BackPasswordActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.LoginActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.MainActivity;
+import com.garsavo.kxcloudclassroom.ui.activity.ModifyPasswordActivity;
+import com.garsavo.kxcloudclassroom.ui.activity.ModifyPhoneStep1Activity;
+import com.garsavo.kxcloudclassroom.ui.activity.ModifyPhoneStep2Activity;
+import com.garsavo.kxcloudclassroom.ui.activity.RegActivity;
+import com.garsavo.kxcloudclassroom.ui.activity.ThridInfosActivity;
+import com.garsavo.kxcloudclassroom.ui.fragment.HomeFragment;
+import com.garsavo.kxcloudclassroom.ui.fragment.MeFragment;
+import com.garsavo.kxcloudclassroom.ui.fragment.MessageFragment;
+import com.garsavo.kxcloudclassroom.ui.fragment.ProductFragment;
+import com.garsavo.kxcloudclassroom.ui.fragment.RegStudentFragement;
+import com.garsavo.kxcloudclassroom.ui.fragment.RegTeacherFragement;
+import com.garsavo.kxcloudclassroom.ui.widget.CustomViewPager;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 1 and 2: the start and the login. */
+/** Jobs 1 to 5: the start, the login, third-party sign-in, registration and the password and phone changes. */
 public class StartAndAccountTest extends AppTestSupport {
+
+    @Test
+    public void storedLoginForwardsToMainWhoseTabsSwitchAndBackTwiceQuits() throws Exception {
+        logIn(TEACHER, PASSWORD);
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent forwarded = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, forwarded).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        int[] tabs = {R.id.navigation_product, R.id.navigation_message, R.id.navigation_me, R.id.navigation_home};
+        Class<?>[] shown = {ProductFragment.class, MessageFragment.class, MeFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            navigation.setSelectedItemId(tabs[i]);
+            idle();
+            assertEquals(shown[i], shownFragment(main).getClass());
+        }
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出Cloud Classroom", ShadowToast.getTextOfLatestToast());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
 
     @Test
     public void loginStoresTheUserSetsPushTagsAndOpensMain() throws Exception {
@@ -32,18 +81,138 @@ public class StartAndAccountTest extends AppTestSupport {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        org.robolectric.android.controller.ActivityController<LoginActivity> login =
-                org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup();
-        type(login.get(), R.id.editTextPhone, TEACHER);
-        type(login.get(), R.id.editTextPwd, "000000");
-        click(login.get(), R.id.buttonLogin);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.editTextPhone, TEACHER);
+        type(login, R.id.editTextPwd, "000000");
+        click(login, R.id.buttonLogin);
+        waitForToast("密码错误");
+        assertFalse(SPUtils.isLogin());
+    }
+
+    @Test
+    public void thirdPartySignInIsRefusedOnLoginAndBinding() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.weixin);
+        assertEquals("失败WEIXIN sign-in is not available here", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.qq);
+        assertEquals("失败QQ sign-in is not available here", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(SPUtils.isLogin());
+
+        logIn(STUDENT, PASSWORD);
+        ThridInfosActivity binding = Robolectric.buildActivity(ThridInfosActivity.class).setup().get();
+        row((RecyclerView) binding.findViewById(R.id.recyclerView), 0).performClick();
+        idle();
+        assertEquals("失败SINA sign-in is not available here", ShadowToast.getTextOfLatestToast());
+        assertEquals("未绑定", text(row((RecyclerView) binding.findViewById(R.id.recyclerView), 0), R.id.textViewRight));
+        assertEquals("", SPUtils.getUser().getBindWeibo());
+    }
+
+    @Test
+    public void studentAndTeacherRegisterWithTheSmsCodeAndLogIn() throws Exception {
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        View student = page(reg, RegStudentFragement.class);
+        click(student, R.id.btnRegAgreement);
+        Intent agreement = shadowOf(reg).getNextStartedActivity();
+        AgreementActivity shown = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
+        assertEquals("注册协议", text(shown, R.id.textViewTitle));
+        assertTrue(text(shown, R.id.textView).startsWith("《孔校云平台及孔校通APP用户注册协议》"));
+
+        register(reg, student, "13900000001", "李新生", null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), logIn("13900000001", "654321").getComponent().getClassName());
+        assertEquals(0, SPUtils.getUser().getUserType());
+
+        reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        ((CustomViewPager) reg.findViewById(R.id.viewPager)).setCurrentItem(1);
+        register(reg, page(reg, RegTeacherFragement.class), "13900000002", "赵老师", "KX1");
+        assertEquals(LoginActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+        SPUtils.putLogin(false);
+        logIn("13900000002", "654321");
+        assertEquals(1, SPUtils.getUser().getUserType());
+        assertEquals("赵老师", SPUtils.getUser().getName());
+    }
+
+    /** Fills a registration page as a user does: the SMS code first, then the rest, and registers. */
+    private static void register(FragmentActivity reg, View page, final String phone, String name, String inviteCode) throws Exception {
+        type(page, R.id.editTextPhone, phone);
+        click(page, R.id.buttonGetCode);
+        waitUntil(() -> Backend.smsCode(phone) != null);
+        assertFalse(page.findViewById(R.id.buttonGetCode).isEnabled());
+        type(page, R.id.editTextMsgCode, Backend.smsCode(phone));
+        type(page, R.id.editTextPwd, "654321");
+        type(page, R.id.editTextName, name);
+        if (inviteCode != null) {
+            type(page, R.id.editTextInvitationCode, inviteCode);
+        }
+        click(page, R.id.buttonReg);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        BackPasswordActivity back = Robolectric.buildActivity(BackPasswordActivity.class).setup().get();
+        type(back, R.id.editTextPhone, STUDENT);
+        click(back, R.id.buttonGetCode);
+        waitForToast("验证码已发送");
+        type(back, R.id.editTextMsgCode, Backend.smsCode(STUDENT));
+        type(back, R.id.editTextPwd, "abc123");
+        click(back, R.id.buttonSubmit);
+        waitForToast("密码修改成功");
+        assertTrue(back.isFinishing());
+        assertEquals(MainActivity.class.getName(), logIn(STUDENT, "abc123").getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeEndsTheSessionAndTheNewPasswordLogsIn() throws Exception {
+        logIn(STUDENT, PASSWORD);
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(modify, R.id.etOldPwd, PASSWORD);
+        type(modify, R.id.etNewPwd, "abc123");
+        type(modify, R.id.etSurePwd, "abc124");
+        click(modify, R.id.btnSubmit);
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.etSurePwd, "abc123");
+        click(modify, R.id.btnSubmit);
+        waitForToast("修改成功，请重新登录");
+        assertTrue(modify.isFinishing());
+        assertFalse(SPUtils.isLogin());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(modify)).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), logIn(STUDENT, "abc123").getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneIsChangedInTwoStepsWithACodeForEachNumber() throws Exception {
+        logIn(TEACHER, PASSWORD);
+        ModifyPhoneStep1Activity step1 = Robolectric.buildActivity(ModifyPhoneStep1Activity.class).setup().get();
+        type(step1, R.id.editTextPhone, STUDENT);
+        click(step1, R.id.buttonGetCode);
+        assertEquals("该电话号码与原电话号码不一致", ShadowToast.getTextOfLatestToast());
+        type(step1, R.id.editTextPhone, TEACHER);
+        click(step1, R.id.buttonGetCode);
+        waitForToast("验证码已发送");
+        type(step1, R.id.editTextMsgCode, Backend.smsCode(TEACHER));
+        click(step1, R.id.btnNext);
+
+        ModifyPhoneStep2Activity step2 = Robolectric.buildActivity(ModifyPhoneStep2Activity.class, nextStarted(step1)).setup().get();
+        type(step2, R.id.editTextPhone, "13900000009");
+        click(step2, R.id.buttonGetCode);
+        waitUntil(() -> Backend.smsCode("13900000009") != null);
+        type(step2, R.id.editTextMsgCode, Backend.smsCode("13900000009"));
+        click(step2, R.id.btnFinish);
+        waitUntil(() -> step1.isFinishing());
+        assertTrue(step2.isFinishing());
+        assertEquals("13900000009", SPUtils.getUser().getPhone());
+        assertEquals(MainActivity.class.getName(), switchTo("13900000009").getComponent().getClassName());
+    }
+
+    private static Fragment shownFragment(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container && !fragment.isHidden()) {
+                return fragment;
             }
-        });
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(!SPUtils.isLogin());
+        }
+        return null;
     }
 }

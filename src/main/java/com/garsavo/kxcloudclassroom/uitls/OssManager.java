@@ -50,10 +50,15 @@ public class OssManager {
     }
 
     /**
-     * 资源地址 of a stored object, for playing or downloading it.
+     * 资源地址 of a stored object, for playing or downloading it: signed for an hour, so its signature
+     * follows the path as a query.
      */
     public String getResourceUrl(String objectKey) {
-        return getOss().presignPublicObjectURL(Constants.OSS.BUCKET_NAME, objectKey);
+        try {
+            return getOss().presignConstrainedObjectURL(Constants.OSS.BUCKET_NAME, objectKey, 60 * 60);
+        } catch (ClientException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public interface OnFileUploadLisenter {

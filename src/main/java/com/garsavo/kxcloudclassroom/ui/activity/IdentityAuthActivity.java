@@ -104,6 +104,8 @@ public class IdentityAuthActivity extends BaseActivity {
     protected void setContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_identity_auth);
         ButterKnife.bind(this);
+        // Registered so that an EventPay re-enables btnAuth through onMainThread.
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.BaseResponse;
 import com.garsavo.kxcloudclassroom.ui.widget.TitleBar;
 import com.garsavo.kxcloudclassroom.uitls.AppToast;
+import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 import com.garsavo.kxcloudclassroom.uitls.Validator;
 
 /**
@@ -73,8 +74,9 @@ public class ModifyPasswordActivity extends BaseActivity {
     public void onReceive(Object data) {
         BaseResponse response = (BaseResponse) data;
         AppToast.makeToast("修改成功，请重新登录");
-        // The password change ends the session. Every activity is finished and login starts as a
-        // new task, so no screen from the old session remains.
+        // The password change ends the session. The stored login is cleared, every activity is
+        // finished and login starts as a new task, so no screen from the old session remains.
+        SPUtils.putLogin(false);
         App.getActivityManager().finishAll();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

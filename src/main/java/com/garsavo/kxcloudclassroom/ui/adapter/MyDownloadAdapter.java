@@ -23,6 +23,7 @@ import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.MyDownLoad;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -183,7 +184,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MyDownLoad, BaseViewHold
         // Bytes to megabytes, cut (not rounded) to one decimal: 5242880 gives "5.0M", 2000000
         // gives 1.907... and shows "1.9M"; size 0 shows "0.0M".
         double size = fileSize / 1048576.00;
-        String fileSizeStr = String.valueOf(size);
+        String fileSizeStr = BigDecimal.valueOf(size).toPlainString();
         int indexOf = fileSizeStr.indexOf(".");
         fileSizeStr = fileSizeStr.substring(0, indexOf + 2);
         tvFileSize.setText(new StringBuffer().append(fileSizeStr).append("M"));
