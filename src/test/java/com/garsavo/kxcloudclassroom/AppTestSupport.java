@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -24,10 +27,15 @@ import com.garsavo.kxcloudclassroom.ui.activity.LoginActivity;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +56,21 @@ public abstract class AppTestSupport {
     protected static final String STUDENT = "13800000002";
     protected static final String PASSWORD = "123456";
 
+    /** A chat call whose answer the test doesn't need. */
+    protected static final EMCallBack NO_ANSWER = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
+
     @Before
     public void startBackend() throws Exception {
         Backend.start();
@@ -59,20 +82,16 @@ public abstract class AppTestSupport {
     /** The chat stand-in and the contact store are process-wide; each test starts without them. */
     @After
     public void leaveChat() {
-        EMClient.getInstance().logout(true, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        EMClient.getInstance().logout(true, NO_ANSWER);
         DemoDBManager.getInstance().closeDB();
+    }
+
+    /** Screens of an earlier test that never unregistered from the event bus must not answer this test's events. */
+    @After
+    public void dropSubscribers() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds: answers come back from the backend on other threads. */
@@ -238,5 +257,19 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Robolectric starts no service for a bind: hands FileDownloader its download service, with a
+     * fresh receiver for its reports (the library keeps one for the whole JVM).
+     */
+    protected static void serveDownloads() {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
     }
 }

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -49,7 +47,6 @@ import com.garsavo.kxcloudclassroom.ui.fragment.MyUploadCloudTeacherFragment;
 import com.garsavo.kxcloudclassroom.uitls.OssManager;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 import com.garsavo.kxcloudclassroom.webView.BrowserActivity;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.io.File;
@@ -495,11 +492,6 @@ public class HomeAndCoursesTest extends AppTestSupport {
     }
 
     /** Robolectric starts no service for a binding: hands the downloader's service to it, as Android does. */
-    static void serveDownloads() {
-        Application app = RuntimeEnvironment.getApplication();
-        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
-    }
 
     /** Clicks the view, or the nearest clickable view around it. */
     static void tap(View view) {

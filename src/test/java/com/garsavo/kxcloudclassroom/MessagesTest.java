@@ -38,7 +38,6 @@ import com.garsavo.kxcloudclassroom.ui.activity.UserInfosActivity;
 import com.garsavo.kxcloudclassroom.ui.fragment.ChatListFragment;
 import com.garsavo.kxcloudclassroom.ui.fragment.ContactListFragment;
 import com.garsavo.kxcloudclassroom.ui.fragment.MessageFragment;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 
@@ -260,19 +259,6 @@ public class MessagesTest extends AppTestSupport {
         return message;
     }
 
-    private static final EMCallBack NO_ANSWER = new EMCallBack() {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String error) {
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
-    };
 
     private static MainActivity openMessageTab(Intent main) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();

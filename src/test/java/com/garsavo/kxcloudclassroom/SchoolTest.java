@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -38,10 +36,6 @@ import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 import com.garsavo.kxcloudclassroom.webView.BrowserActivity;
 import com.garsavo.kxcloudclassroom.wxapi.WBShareActivity;
 import com.garsavo.kxcloudclassroom.wxapi.WXEntryActivity;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lqr.audio.AudioPlayManager;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -256,20 +250,5 @@ public class SchoolTest extends AppTestSupport {
 
     private static Callable<Boolean> finished(Activity screen) {
         return screen::isFinishing;
-    }
-
-    /**
-     * Binds the downloader's service, as Android does once for the app. Here the service runs in the app's
-     * own process, so its messages go straight to the app's side.
-     */
-    private static void serveDownloads() {
-        if (FileDownloader.getImpl().isServiceConnected()) {
-            return;
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        IBinder service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service);
     }
 }
