@@ -249,8 +249,7 @@ public class Backend implements HttpHandler {
             if (!str(me, "phone").equals(p.get("oldPhone"))) {
                 throw new Refusal(1, "原手机号不正确");
             }
-            checkCode(p.get("oldPhone"), p.get("oldCode"));
-            checkCode(p.get("newPhone"), p.get("newCode"));
+            checkCode(p.get("oldPhone"), p.get("oldCode"), p.get("newPhone"), p.get("newCode"));
             if (find("users", "phone", p.get("newPhone")) != null) {
                 throw new Refusal(1, "该手机号已注册");
             }
@@ -406,11 +405,16 @@ public class Backend implements HttpHandler {
         return user;
     }
 
-    private void checkCode(String phone, String code) throws Refusal {
-        if (code == null || !code.equals(smsCodes.get(phone))) {
-            throw new Refusal(1, "验证码错误");
+    /** Checks each phone's code (pairs of phone and code), then uses them all up. */
+    private void checkCode(String... phonesAndCodes) throws Refusal {
+        for (int i = 0; i < phonesAndCodes.length; i += 2) {
+            if (phonesAndCodes[i + 1] == null || !phonesAndCodes[i + 1].equals(smsCodes.get(phonesAndCodes[i]))) {
+                throw new Refusal(1, "验证码错误");
+            }
         }
-        smsCodes.remove(phone);
+        for (int i = 0; i < phonesAndCodes.length; i += 2) {
+            smsCodes.remove(phonesAndCodes[i]);
+        }
     }
 
     // ---- courses
@@ -527,7 +531,8 @@ public class Backend implements HttpHandler {
         });
         routes.put("info/releaseCourses", (p, me) -> {
             JsonObject course = p.containsKey("courseId") ? ownCourse(p, me) : obj("courses_id", ++lastId, "teacher_id", me.get("id"),
-                    "teacherName", me.get("name"), "photoUrl", me.get("photo"), "type", num(p, "coursesType"), "isShelf", 1, "is_del", 0,
+                    "teacherName", me.get("name"), "photoUrl", me.get("photo"), "school_name", name("schools", me.get("schoolId")),
+                    "type", num(p, "coursesType"), "isShelf", 1, "is_del", 0,
                     "isExperience", 0, "thumbs_up", 0, "buy_count", 0, "create_time", now());
             String[][] fields = {{"coursesTitle", "courses_name"}, {"coursesContent", "content"}, {"knowledgePoint", "point"}, {"videoUrl", "video"},
                     {"picUrl", "pic_url"}, {"standardPrice", "standard_price"}, {"studentPrice", "student_price"}, {"coursesSubjectId", "subject_id"},
@@ -542,9 +547,11 @@ public class Backend implements HttpHandler {
             course.add("class_name", name("grades", course.get("dictionarie_id")));
             JsonObject attestation = find("attestations", "userId", str(me, "id"));
             if (attestation != null) {
-                String[][] prices = {{"monthlyPrice", "monPrice"}, {"yearsPrice", "yearPrice"}, {"monthlySpecia", "monSpec"}, {"yearsSpecia", "yearPriceSpec"}};
+                String[][] prices = {{"monthlyPrice", "monPrice", "monthly_price"}, {"yearsPrice", "yearPrice", "pack_years_price"},
+                        {"monthlySpecia", "monSpec", "monthly_special"}, {"yearsSpecia", "yearPriceSpec", "pack_years_special"}};
                 for (String[] price : prices) {
                     course.add(price[1], attestation.get(price[0]));
+                    course.add(price[2], attestation.get(price[0]));
                 }
             }
             if (!p.containsKey("courseId")) {
@@ -1012,7 +1019,7 @@ public class Backend implements HttpHandler {
             String text = p.getOrDefault("searchInfo", "");
             for (JsonElement e : list("users")) {
                 JsonObject user = e.getAsJsonObject();
-                if (user != me && !text.isEmpty() && (text.equals(str(user, "phone")) || str(user, "name").contains(text))) {
+                if (user != me && str(user, "userType").equals("0") && !text.isEmpty() && (text.equals(str(user, "phone")) || str(user, "name").contains(text))) {
                     found.add(user);
                 }
             }

@@ -3,14 +3,20 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * Stand-in for the social sign-in SDK's UMShareAPI. Third-party sign-in (QQ, WeChat, Weibo) can't
- * be had here: every sign-in starts and then fails with a message saying so.
+ * be had here: every sign-in succeeds as this device's one account on that platform, answering
+ * "uid" (made once per platform and kept on the device), "screen_name" and an empty "iconurl".
  */
 public class UMShareAPI {
     /** The action code of a request for the user's platform info. */
@@ -24,11 +30,18 @@ public class UMShareAPI {
     /** The answer comes later, as the platform's sign-in screen would give it, after the caller has returned. */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         listener.onStart(platform);
+        SharedPreferences accounts = activity.getSharedPreferences("umeng_accounts", Context.MODE_PRIVATE);
+        if (!accounts.contains(platform.name())) {
+            accounts.edit().putString(platform.name(), UUID.randomUUID().toString()).apply();
+        }
+        final Map<String, String> data = new HashMap<>();
+        data.put("uid", accounts.getString(platform.name(), null));
+        data.put("screen_name", platform + "用户");
+        data.put("iconurl", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, ACTION_GET_PLATFORM_INFO,
-                        new UnsupportedOperationException(platform + " sign-in is not available here"));
+                listener.onComplete(platform, ACTION_GET_PLATFORM_INFO, data);
             }
         });
     }

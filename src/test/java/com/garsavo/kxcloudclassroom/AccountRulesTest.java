@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garsavo.kxcloudclassroom.bean.EventTokenInvalid;
 import com.garsavo.kxcloudclassroom.bean.Update;
 import com.garsavo.kxcloudclassroom.net.AppNetProvider;
 import com.garsavo.kxcloudclassroom.ui.activity.FeedbackActivity;
@@ -29,15 +29,11 @@ import com.garsavo.kxcloudclassroom.uitls.AppUpdate;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The rules the start and account jobs rest on: the main tabs, the exit, the presenter's dispatch and the input checks. */
 public class AccountRulesTest extends AppTestSupport {
@@ -126,31 +122,28 @@ public class AccountRulesTest extends AppTestSupport {
         waitForToast("该手机号已注册");
         assertTrue(page.findViewById(R.id.buttonGetCode).isEnabled());
 
+        // A login the server no longer knows ends the session: every screen closes and login opens.
         logIn(STUDENT, PASSWORD);
-        TokenWatcher subscriber = new TokenWatcher();
-        EventBus.getDefault().register(subscriber);
-        try {
-            SPUtils.putToken("stale");
-            FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-            type(feedback, R.id.edTitle, "标题");
-            type(feedback, R.id.editTextNote, "内容");
-            click(feedback, R.id.btnSubmit);
-            waitForToast("登录已失效，请重新登录");
-            assertEquals(1, subscriber.events.size());
-            assertFalse(feedback.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(subscriber);
-        }
+        SPUtils.putToken("stale");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(feedback, R.id.edTitle, "标题");
+        type(feedback, R.id.editTextNote, "内容");
+        click(feedback, R.id.btnSubmit);
+        waitForToast("登录已失效，请重新登录");
+        assertTrue(feedback.isFinishing());
+        assertFalse(SPUtils.isLogin());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        SPUtils.putLogin(false);
         System.setProperty(AppNetProvider.BASE_URL_KEY, "http://127.0.0.1:1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.editTextPhone, STUDENT);
-        type(login, R.id.editTextPwd, PASSWORD);
-        click(login, R.id.buttonLogin);
+        LoginActivity offline = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(offline, R.id.editTextPhone, STUDENT);
+        type(offline, R.id.editTextPwd, PASSWORD);
+        click(offline, R.id.buttonLogin);
         waitUntil(() -> ShadowToast.showedToast("没有网络哦，亲~"));
         assertFalse(SPUtils.isLogin());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
@@ -204,16 +197,6 @@ public class AccountRulesTest extends AppTestSupport {
             type(auth, R.id.etIdNumber, right);
             click(auth, R.id.btnAuth);
             assertEquals(right, "请上传身份证正面照", ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** Receives the event that a request's answer posts when the server no longer knows the token. */
-    public static class TokenWatcher {
-        final List<EventTokenInvalid> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventTokenInvalid event) {
-            events.add(event);
         }
     }
 

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.garsavo.kxcloudclassroom.net.AppNetProvider;
 import com.garsavo.kxcloudclassroom.ui.activity.BindRecommendActivity;
@@ -76,6 +77,12 @@ public class AccountTest extends AppTestSupport {
         pickImage(profile);
         waitUntil(() -> SPUtils.getUser().getPhoto().startsWith(App.file_service));
         assertTrue(read(SPUtils.getUser().getPhoto()).length > 0);
+
+        // Opened again, the profile shows the stored avatar.
+        PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        waitUntil(() -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        ImageView avatar = row((RecyclerView) again.findViewById(R.id.recyclerView), 0).findViewById(R.id.imageView);
+        waitUntil(() -> avatar.getDrawable() != null);
     }
 
     @Test

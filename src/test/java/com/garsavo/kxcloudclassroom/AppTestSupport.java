@@ -1,5 +1,6 @@
 package com.garsavo.kxcloudclassroom;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -237,6 +238,21 @@ public abstract class AppTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills a registration page as a user does: the SMS code first, then the rest, and registers. */
+    protected static void register(FragmentActivity reg, View page, final String phone, String name, String inviteCode) throws Exception {
+        type(page, R.id.editTextPhone, phone);
+        click(page, R.id.buttonGetCode);
+        waitUntil(() -> Backend.smsCode(phone) != null);
+        assertFalse(page.findViewById(R.id.buttonGetCode).isEnabled());
+        type(page, R.id.editTextMsgCode, Backend.smsCode(phone));
+        type(page, R.id.editTextPwd, "654321");
+        type(page, R.id.editTextName, name);
+        if (inviteCode != null) {
+            type(page, R.id.editTextInvitationCode, inviteCode);
+        }
+        click(page, R.id.buttonReg);
     }
 
     /** Types into the view with that id on a page (a fragment's view). */

@@ -130,13 +130,16 @@ public class HomeAndCoursesTest extends AppTestSupport {
         ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class).setup().get();
         waitUntil(() -> shown(screen, "出版社") != null);
         tap(shown(screen, "出版社"));
-        pick(1);
-        assertNotNull(shown(screen, "北师大版"));
+        pick(0);
+        assertNotNull(shown(screen, "人教版"));
         click(screen, R.id.btnSure);
         Intent results = shadowOf(screen).getNextStartedActivity();
         SearchCourseResultActivity found = Robolectric.buildActivity(SearchCourseResultActivity.class, results).setup().get();
-        waitUntil(() -> shown(found, "小学数学思维辅导") != null);
-        assertNull(shown(found, "三年级数学：两位数乘法"));
+        waitUntil(() -> shown(found, "三年级数学：两位数乘法") != null);
+        assertNull(shown(found, "小学数学思维辅导"));
+        // A 云名师 course opens as one.
+        tap(shown(found, "三年级数学：两位数乘法"));
+        assertEquals(0, shadowOf(found).getNextStartedActivity().getIntExtra("type", -1));
     }
 
     @Test

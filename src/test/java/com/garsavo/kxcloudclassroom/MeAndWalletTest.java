@@ -12,7 +12,6 @@ import android.view.View;
 
 import backend.Backend;
 
-import com.garsavo.kxcloudclassroom.bean.User;
 import com.garsavo.kxcloudclassroom.ui.activity.AvailableBalanceActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.CourseBuyRecordActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.MainActivity;
@@ -27,6 +26,7 @@ import com.garsavo.kxcloudclassroom.ui.activity.ReceiptAddressActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.RechargeActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.RenewActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.RestPayPasswordActivity;
+import com.garsavo.kxcloudclassroom.ui.activity.ThridInfosActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.TransactionActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.WithdrawalsActivity;
 import com.garsavo.kxcloudclassroom.ui.fragment.MeFragment;
@@ -86,10 +86,9 @@ public class MeAndWalletTest extends AppTestSupport {
         click(withdraw, R.id.btnSubmit);
         assertEquals("您尚未绑定支付宝或微信", ShadowToast.getTextOfLatestToast());
 
-        // The teacher's Alipay account is bound (no screen here can bind one: the sign-in stand-in never succeeds).
-        User teacher = SPUtils.getUser();
-        teacher.setBindZf("已绑定");
-        SPUtils.putUser(teacher);
+        ThridInfosActivity binding = Robolectric.buildActivity(ThridInfosActivity.class).setup().get();
+        row((RecyclerView) binding.findViewById(R.id.recyclerView), 2).performClick();
+        waitUntil(() -> "已绑定".equals(SPUtils.getUser().getBindWX()));
         click(withdraw, R.id.btnSubmit);
         waitForToast("提现申请已提交");
         waitUntil(() -> text(wallet, R.id.textView).equals("800.0"));

@@ -32,14 +32,19 @@ import com.garsavo.kxcloudclassroom.ui.activity.ClassGroupDetailsActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.CreateGroupActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.MainActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.NewFriendsMsgActivity;
+import com.garsavo.kxcloudclassroom.ui.activity.RegActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.SearchUserActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.SendNoticeActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.UserInfosActivity;
 import com.garsavo.kxcloudclassroom.ui.fragment.ChatListFragment;
 import com.garsavo.kxcloudclassroom.ui.fragment.ContactListFragment;
 import com.garsavo.kxcloudclassroom.ui.fragment.MessageFragment;
+import com.garsavo.kxcloudclassroom.ui.fragment.RegStudentFragement;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,8 +68,7 @@ public class MessagesTest extends AppTestSupport {
 
         MainActivity main = openMessageTab(switchTo(STUDENT));
         RecyclerView chats = page(main, ChatListFragment.class).findViewById(R.id.recyclerView);
-        View row = row(chats, "1_1");
-        assertEquals("明天交作业", text(row, R.id.tvMessage));
+        View row = row(chats, "明天交作业");
         assertEquals(View.VISIBLE, row.findViewById(R.id.point).getVisibility());
         row.performClick();
         Intent opened = nextStarted(main);
@@ -103,8 +107,12 @@ public class MessagesTest extends AppTestSupport {
         click(add, R.id.textViewRigth);
         assertEquals("请求发送成功，等待对方验证", ShadowToast.getTextOfLatestToast());
 
-        switchTo(STUDENT);
-        NewFriendsMsgActivity requests = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        // The request reaches the student at login, before the contact page that shows its mark exists.
+        MainActivity student = openMessageTab(switchTo(STUDENT));
+        ((ViewPager) student.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals(View.VISIBLE, page(student, ContactListFragment.class).findViewById(R.id.pointNewFriends).getVisibility());
+        click(page(student, ContactListFragment.class), R.id.btnNewFriends);
+        NewFriendsMsgActivity requests = Robolectric.buildActivity(NewFriendsMsgActivity.class, nextStarted(student)).setup().get();
         View request = row((RecyclerView) requests.findViewById(R.id.recyclerView), "王老师");
         assertEquals("我是王老师", text(request, R.id.applyMsg));
         request.findViewById(R.id.btnAgree).performClick();
@@ -135,6 +143,39 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(View.GONE, student.findViewById(R.id.tvSendNotice).getVisibility());
         assertEquals("", text(student, R.id.textViewRigth));
         assertEquals(View.GONE, page(student, ChatListFragment.class).findViewById(R.id.btnMine).getVisibility());
+    }
+
+    /** A friend's chat is listed and titled with the friend's name. */
+    @Test
+    public void aFriendsChatShowsTheFriendsName() throws Exception {
+        EMClient.getInstance().login("2_0", PASSWORD, NO_ANSWER);
+        EMClient.getInstance().contactManager().acceptInvitation("1_1");
+        Intent home = logIn(TEACHER, PASSWORD);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "2_0")).setup().get();
+        type(chat, R.id.etContent, "明天交作业");
+        click(chat, R.id.btnSend);
+
+        MainActivity main = openMessageTab(home);
+        row((RecyclerView) page(main, ChatListFragment.class).findViewById(R.id.recyclerView), "李同学").performClick();
+        assertEquals("李同学", nextStarted(main).getStringExtra("to_username"));
+    }
+
+    /** Each contact takes the name of its own user id (the part of the chat id before "_"), not of an id inside it. */
+    @Test
+    public void contactsAreNamedByTheirOwnUserIds() throws Exception {
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        register(reg, page(reg, RegStudentFragement.class), "13900000001", "张同学", null);
+        nextStarted(reg);
+        EMClient.getInstance().login("2_0", PASSWORD, NO_ANSWER);
+        EMClient.getInstance().contactManager().acceptInvitation("1_1");
+        EMClient.getInstance().contactManager().acceptInvitation("1001_0");
+
+        MainActivity main = openMessageTab(logIn(STUDENT, PASSWORD));
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ViewGroup contactPage = (ViewGroup) page(main, ContactListFragment.class);
+        ListView contacts = (ListView) contactPage.getChildAt(contactPage.getChildCount() - 1);
+        waitUntil(() -> contacts.getCount() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("王老师", "张同学")), new HashSet<>(Arrays.asList(contacts.getItemAtPosition(0), contacts.getItemAtPosition(1))));
     }
 
     /** Job 28: a class's members come from its chat group; the teacher writes to them, calls a parent, dissolves a coaching class. */

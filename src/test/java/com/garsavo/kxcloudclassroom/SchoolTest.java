@@ -126,6 +126,9 @@ public class SchoolTest extends AppTestSupport {
         type(send, R.id.etTitle, "秋游地点");
         type(send, R.id.etContent, "请选择秋游地点");
         RecyclerView options = send.findViewById(R.id.recyclerView);
+        click(send, R.id.btnAddNote);
+        layOut(options);
+        options.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btnDel).performClick();
         layOut(options);
         String[] places = {"公园", "博物馆", "动物园", "科技馆"};
         for (int i = 0; i < places.length; i++) {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +38,7 @@ import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -90,21 +93,33 @@ public class StartAndAccountTest extends AppTestSupport {
     }
 
     @Test
-    public void thirdPartySignInIsRefusedOnLoginAndBinding() throws Exception {
+    public void aFirstWeChatSignInRegistersWithItsAccountAndTheNextLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.weixin);
-        assertEquals("失败WEIXIN sign-in is not available here", ShadowToast.getTextOfLatestToast());
-        click(login, R.id.qq);
-        assertEquals("失败QQ sign-in is not available here", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        Intent unbound = nextStarted(login);
+        assertEquals(RegActivity.class.getName(), unbound.getComponent().getClassName());
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class, unbound).setup().get();
+        register(reg, page(reg, RegStudentFragement.class), "13900000001", "李新生", null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
         assertFalse(SPUtils.isLogin());
 
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.weixin);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("13900000001", SPUtils.getUser().getPhone());
+    }
+
+    @Test
+    public void thirdPartyBindingBindsAndUnbindsARow() throws Exception {
         logIn(STUDENT, PASSWORD);
         ThridInfosActivity binding = Robolectric.buildActivity(ThridInfosActivity.class).setup().get();
-        row((RecyclerView) binding.findViewById(R.id.recyclerView), 0).performClick();
-        idle();
-        assertEquals("失败SINA sign-in is not available here", ShadowToast.getTextOfLatestToast());
-        assertEquals("未绑定", text(row((RecyclerView) binding.findViewById(R.id.recyclerView), 0), R.id.textViewRight));
+        RecyclerView rows = binding.findViewById(R.id.recyclerView);
+        row(rows, 0).performClick();
+        waitUntil(() -> text(row(rows, 0), R.id.textViewRight).equals("已绑定"));
+        assertEquals("已绑定", SPUtils.getUser().getBindWeibo());
+        row(rows, 0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> text(row(rows, 0), R.id.textViewRight).equals("未绑定"));
         assertEquals("", SPUtils.getUser().getBindWeibo());
     }
 
@@ -132,21 +147,6 @@ public class StartAndAccountTest extends AppTestSupport {
         logIn("13900000002", "654321");
         assertEquals(1, SPUtils.getUser().getUserType());
         assertEquals("赵老师", SPUtils.getUser().getName());
-    }
-
-    /** Fills a registration page as a user does: the SMS code first, then the rest, and registers. */
-    private static void register(FragmentActivity reg, View page, final String phone, String name, String inviteCode) throws Exception {
-        type(page, R.id.editTextPhone, phone);
-        click(page, R.id.buttonGetCode);
-        waitUntil(() -> Backend.smsCode(phone) != null);
-        assertFalse(page.findViewById(R.id.buttonGetCode).isEnabled());
-        type(page, R.id.editTextMsgCode, Backend.smsCode(phone));
-        type(page, R.id.editTextPwd, "654321");
-        type(page, R.id.editTextName, name);
-        if (inviteCode != null) {
-            type(page, R.id.editTextInvitationCode, inviteCode);
-        }
-        click(page, R.id.buttonReg);
     }
 
     @Test

@@ -52,6 +52,7 @@ public class KXCloudHelper {
                 msg.setReason(reason);
                 msg.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
                 new InviteMessgeDao(App.getContext()).saveMessage(msg);
+                SPUtils.putNewFriendsPoint(true);
                 EventBus.getDefault().post(new EventNewFriendRequest());
             }
         });

@@ -152,7 +152,7 @@ public class PersonalDataActivity extends BaseActivity {
         // remain only on the parameter. The lower list below reads the parameter.
         this.user = SPUtils.getUser();
         // Rows must follow the order of persion_data_item and of the click positions 0 to 5.
-        data.add(App.file_service + this.user.getPhoto());
+        data.add(CommonUtils.getFilePath(this.user.getPhoto()));
         String name = this.user.getName();
         if (TextUtils.isEmpty(name)) {
             name = this.user.getPhone();

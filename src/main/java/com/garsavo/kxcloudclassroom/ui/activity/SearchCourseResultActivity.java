@@ -68,16 +68,15 @@ public class SearchCourseResultActivity extends BaseRefrshActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 int userType=SPUtils.getUser().getUserType();
                 int id = SPUtils.getUser().getId();
-                // The type extra is always 1 here, whatever the row holds.
                 if (userType==1&&id==mTeachers.get(position).getTeacher_id()){
                     Intent in = new Intent(SearchCourseResultActivity.this, CourseDetailsActivity.class);
                     in.putExtra("courseId", mTeachers.get(position).getCourses_id());
-                    in.putExtra("type",1);
+                    in.putExtra("type",mTeachers.get(position).getType());
                     startActivity(in);
                 }else{
                     Intent in = new Intent(SearchCourseResultActivity.this, HomeCourseDetailsActivity.class);
                     in.putExtra("courseId", mTeachers.get(position).getCourses_id());
-                    in.putExtra("type",1);
+                    in.putExtra("type",mTeachers.get(position).getType());
                     startActivity(in);
                 }
 

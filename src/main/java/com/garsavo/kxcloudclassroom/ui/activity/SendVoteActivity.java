@@ -204,13 +204,14 @@ public class SendVoteActivity extends BaseActivity implements EditTextAdapter.On
 
     @Override
     public void onDelVote(int position) {
-        // Drops that option, then shrinks the adapter by one and refreshes rows 0 up to the new
-        // count.
+        // Drops that option, then shrinks the adapter by one, removes its row and refreshes rows 0
+        // up to the new count.
         voteMap.remove(position);
         int count = adapter.getCount();
         --count;
         KLog.e("voteMap------" + voteMap.size());
         adapter.setCount(count);
+        adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(0,count);
     }
 }

@@ -25,6 +25,7 @@ import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,6 +147,14 @@ public class ChatListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(EventNewMsg msg) {
+        refresh();
+    }
+
+    /**
+     * 好友资料到达：在ContactListFragment把它存入UserDao之后（优先级更低）按昵称重新显示
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
+    public void onMainThread(Map<String, EaseUser> contacts) {
         refresh();
     }
 

@@ -11,6 +11,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.ui.EaseContactListFragment;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.EventNewFriendRequest;
+import com.garsavo.kxcloudclassroom.db.UserDao;
 import com.garsavo.kxcloudclassroom.ui.activity.ClassGroupActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.NewFriendsMsgActivity;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 消息页的“通讯录”：新的朋友、班级群和好友列表。好友资料由MessageFragment查询后以Map发来。
+ * 消息页的“通讯录”：新的朋友、班级群和好友列表。好友资料由MessageFragment查询后以Map发来，并存入UserDao。
  */
 public class ContactListFragment extends EaseContactListFragment {
 
@@ -60,13 +61,16 @@ public class ContactListFragment extends EaseContactListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(Map<String, EaseUser> contacts) {
+        UserDao userDao = new UserDao(getActivity());
+        for (EaseUser contact : contacts.values()) {
+            userDao.saveContact(contact);
+        }
         setContactsMap(contacts);
         refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(EventNewFriendRequest request) {
-        SPUtils.putNewFriendsPoint(true);
         if (pointNewFriends != null) {
             pointNewFriends.setVisibility(View.VISIBLE);
         }

@@ -101,7 +101,7 @@ public class MessageFragment extends BaseFragment {
         for (int i = 0; i < userInfoList.size(); i++) {
             SearchUser.UserInfoListBean listBean = userInfoList.get(i);
             for (int j = 0; j < userIds.size(); j++) {
-                if(userIds.get(j).contains(String.valueOf(listBean.getUserId()))){
+                if(userIds.get(j).startsWith(listBean.getUserId() + "_")){
                     EaseUser easeUser = new EaseUser(userIds.get(j));
                     easeUser.setNickname(listBean.getUserName());
                     easeUser.setAvatar(listBean.getPhotoUrl());
