@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,7 +36,6 @@ import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -118,7 +115,7 @@ public class StartAndAccountTest extends AppTestSupport {
         waitUntil(() -> text(row(rows, 0), R.id.textViewRight).equals("已绑定"));
         assertEquals("已绑定", SPUtils.getUser().getBindWeibo());
         row(rows, 0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(() -> text(row(rows, 0), R.id.textViewRight).equals("未绑定"));
         assertEquals("", SPUtils.getUser().getBindWeibo());
     }
