@@ -47,6 +47,7 @@ public class Backend implements HttpHandler {
 
     private static final String API = "/kxy/appservice/";
     private static final String[] PRIVATE = {"password", "payPassword", "thirds", "sup", "bought", "check", "places"};
+    private static final String[] BIND_FIELDS = {"bindWeibo", "bindQQ", "bindWX", "bindZf"};
     private static Backend running;
 
     private final Gson gson = new Gson();
@@ -194,7 +195,7 @@ public class Backend implements HttpHandler {
         routes.put("basic/thirdLogin", (p, me) -> {
             for (JsonElement e : list("users")) {
                 JsonObject thirds = e.getAsJsonObject().getAsJsonObject("thirds");
-                if (thirds != null && p.get("thirdId") != null && p.get("thirdId").equals(str(thirds, p.get("thirdType")))) {
+                if (thirds != null && p.get("thirdId") != null && p.get("thirdId").equals(str(thirds, String.valueOf(loginPlatform(p))))) {
                     return ok("登录成功", obj("userInfo", signIn(e.getAsJsonObject())));
                 }
             }
@@ -292,20 +293,19 @@ public class Backend implements HttpHandler {
         };
         routes.put("info/userInfo", personal);
         routes.put("info/myData", personal);
-        String[] bindFields = {"bindWeibo", "bindQQ", "bindWX", "bindZf"};
         routes.put("info/bindThird", (p, me) -> {
             if (!me.has("thirds")) {
                 me.add("thirds", new JsonObject());
             }
             me.getAsJsonObject("thirds").addProperty(p.get("thirdType"), p.get("thirdId"));
-            me.addProperty(bindFields[num(p, "thirdType")], "已绑定");
+            me.addProperty(BIND_FIELDS[num(p, "thirdType")], "已绑定");
             return ok("绑定成功", null);
         });
         routes.put("info/cancelBind", (p, me) -> {
             if (me.has("thirds")) {
                 me.getAsJsonObject("thirds").remove(p.get("thirdType"));
             }
-            me.addProperty(bindFields[num(p, "thirdType")], "");
+            me.addProperty(BIND_FIELDS[num(p, "thirdType")], "");
             return ok("解除绑定成功", null);
         });
         routes.put("info/bindInviteCode", (p, me) -> {
@@ -375,7 +375,9 @@ public class Backend implements HttpHandler {
             user.add("sup", sup.get("id"));
         }
         if (p.containsKey("thirdId")) {
-            user.add("thirds", obj(p.get("thirdType"), p.get("thirdId")));
+            int platform = loginPlatform(p);
+            user.add("thirds", obj(String.valueOf(platform), p.get("thirdId")));
+            user.addProperty(BIND_FIELDS[platform], "已绑定");
         }
         list("users").add(user);
         return ok("注册成功", null);
@@ -1330,6 +1332,15 @@ public class Backend implements HttpHandler {
             return String.valueOf(e.getAsLong());
         }
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /**
+     * Third accounts are kept under 第三方绑定's row numbers (微博 0, QQ 1, 微信 2, 支付宝 3), as
+     * info/bindThird and info/cancelBind send them. The login screen sends its own (QQ 0, 微信 1,
+     * 微博 2) to basic/thirdLogin, and registration sends that one on; this turns it into the row.
+     */
+    private static int loginPlatform(Map<String, String> p) {
+        return new int[]{1, 2, 0}[num(p, "thirdType")];
     }
 
     private static int num(Map<String, String> p, String key) {

@@ -128,11 +128,14 @@ public class SchoolTest extends AppTestSupport {
         RecyclerView options = send.findViewById(R.id.recyclerView);
         click(send, R.id.btnAddNote);
         layOut(options);
-        options.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btnDel).performClick();
-        layOut(options);
-        String[] places = {"公园", "博物馆", "动物园", "科技馆"};
+        String[] places = {"公园", "博物馆", "动物园", "科技馆", "游乐场"};
         for (int i = 0; i < places.length; i++) {
             ((EditText) options.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.editText)).setText(places[i]);
+        }
+        options.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btnDel).performClick();
+        layOut(options);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(places[i], text(row(options, i), R.id.editText));
         }
         click(send, R.id.textViewRigth);
         waitUntil(finished(send));

@@ -2,6 +2,7 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -41,6 +42,12 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.ViewHo
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // Rows are rebound in place after a delete, so each keeps the text of its own option.
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
