@@ -159,6 +159,8 @@ public class Backend implements HttpHandler {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("multipart/")) {
             parts(contentType.substring(contentType.indexOf("boundary=") + 9), body, p);
+        } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            p.putAll(query(new String(body, StandardCharsets.UTF_8)));
         }
         String token = exchange.getRequestHeaders().getFirst("token");
         JsonObject me = token == null || token.isEmpty() ? null : find("users", "token", token);

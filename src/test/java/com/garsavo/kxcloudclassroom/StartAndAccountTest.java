@@ -16,6 +16,7 @@ import android.view.View;
 
 import backend.Backend;
 
+import com.garsavo.kxcloudclassroom.net.AppNetProvider;
 import com.garsavo.kxcloudclassroom.ui.activity.AgreementActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.BackPasswordActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.LoginActivity;
@@ -33,6 +34,10 @@ import com.garsavo.kxcloudclassroom.ui.fragment.RegStudentFragement;
 import com.garsavo.kxcloudclassroom.ui.fragment.RegTeacherFragement;
 import com.garsavo.kxcloudclassroom.ui.widget.CustomViewPager;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,8 +95,36 @@ public class StartAndAccountTest extends AppTestSupport {
     }
 
     @Test
-    public void aFirstWeChatSignInRegistersWithItsAccountAndTheNextLogsIn() throws Exception {
+    public void loginSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+        String[] request = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            request[1] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+            request[0] = exchange.getRequestURI().toString();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(AppNetProvider.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.editTextPhone, TEACHER);
+        type(login, R.id.editTextPwd, "000000");
+        click(login, R.id.buttonLogin);
+        waitUntil(() -> request[0] != null);
+        server.stop(0);
+        assertFalse(request[0], request[0].contains("000000"));
+        assertTrue(request[1], request[1].contains("password=000000"));
+    }
+
+    @Test
+    public void aFirstWeChatSignInRegistersWithItsAccountAndTheNextLogsIn() throws Exception {
+        String base = System.getProperty(AppNetProvider.BASE_URL_KEY);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.start();
+        click(login, R.id.weixin);
+        waitForToast("没有网络哦，亲~");
+        // The server is back: a sign-in that failed lets the next tap try again.
+        Backend.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
         click(login, R.id.weixin);
         Intent unbound = nextStarted(login);
         assertEquals(RegActivity.class.getName(), unbound.getComponent().getClassName());
@@ -104,6 +137,7 @@ public class StartAndAccountTest extends AppTestSupport {
         click(login, R.id.weixin);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("13900000001", SPUtils.getUser().getPhone());
+        assertEquals(base + "/files/", App.file_service);
     }
 
     @Test

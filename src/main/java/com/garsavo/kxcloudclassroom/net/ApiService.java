@@ -7,6 +7,9 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -280,13 +283,15 @@ public interface ApiService {
      * 登录
      */
     @POST("/kxy/appservice/basic/login")
-    Observable<BaseResponse> login(@QueryMap Map<String, Object> params);
+    @FormUrlEncoded
+    Observable<BaseResponse> login(@FieldMap Map<String, Object> params);
 
     /**
      * 登录
      */
     @POST("/kxy/appservice/basic/login")
-    Observable<BaseResponse> login(@Query("phone") String phone, @Query("password") String password);
+    @FormUrlEncoded
+    Observable<BaseResponse> login(@Field("phone") String phone, @Field("password") String password);
     /**
      * 上传崩溃信息
      */

@@ -118,7 +118,7 @@ public class AppUpdate {
             fileName = fileName + ".apk";
         }
         // 下载地址 指定到 SD卡
-        final File fileUpdate = new File(Environment.getExternalStorageDirectory(), "kxCloudClassroom/download" + fileName);
+        final File fileUpdate = new File(Environment.getExternalStorageDirectory(), "kxCloudClassroom/download/" + fileName);
         // A file left from an earlier run is installed only if its signature matches. Otherwise it
         // is deleted and downloaded again, so a stale or foreign file never blocks the update.
         if (fileUpdate.exists() && isSignedLikeApp(App.getContext(), fileUpdate)) {

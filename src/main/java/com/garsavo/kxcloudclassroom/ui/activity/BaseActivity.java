@@ -208,9 +208,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInte
     @Override
     public void onResume() {
         super.onResume();
-        // Every activity reports the same page name. onPause must end the same name for the pair
-        // to match.
-        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        // Each activity reports its class name as the page. onPause must end the same name for the
+        // pair to match.
+        MobclickAgent.onPageStart(getClass().getSimpleName()); //统计页面
         MobclickAgent.onResume(this);
     }
 
@@ -232,6 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInte
         // a destroyed screen.
         presenter.cancle();
         KLog.e("cancle  net ");
+        disDialog();
         App.getActivityManager().removeActivity(this);
         super.onDestroy();
     }
@@ -313,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInte
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
     }
 

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     protected void setContentView(Bundle savedInstanceState) {
         if (SPUtils.isLogin()) {
             startActivity(new Intent(this, MainActivity.class));
-            runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     boolean connected = EMClient.getInstance().isConnected();
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                 }
-            });
+            }).start();
             finish();
         }
         setContentView(R.layout.activity_login);
@@ -175,6 +175,7 @@ public class LoginActivity extends BaseActivity {
     public void onError(Throwable throwable, int type) {
         super.onError(throwable, type);
         disDialog();
+        isClickThird = false;
     }
 
     @Override
@@ -338,6 +339,8 @@ public class LoginActivity extends BaseActivity {
                         SPUtils.putUser(user);
                         SPUtils.putToken(user.getToken());
                         SPUtils.putLogin(true);
+                        SPUtils.put("fileService", user.getFileServiceUrl());
+                        App.file_service = user.getFileServiceUrl();
                         disDialog();
                         KXCloudHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(TextUtils.isEmpty(user.getName())?user.getPhone():user.getName());
                         KXCloudHelper.getInstance().getUserProfileManager().setCurrentUserAvatar(user.getPhoto());
@@ -367,6 +370,8 @@ public class LoginActivity extends BaseActivity {
                                     disDialog();
                                     SPUtils.putUser(user);
                                     SPUtils.putToken(user.getToken());
+                                    App.file_service = user.getFileServiceUrl();
+                                    SPUtils.put("fileService", user.getFileServiceUrl());
                                     SPUtils.put("picUrl", TextUtils.isEmpty(user.getPhoto()) ? "" : user.getPhoto());
                                     SPUtils.putLogin(true);
                                     startActivity(new Intent(LoginActivity.this, MainActivity.class));

@@ -36,6 +36,7 @@ import com.garsavo.kxcloudclassroom.ui.activity.ReceiptAddressActivity;
 import com.garsavo.kxcloudclassroom.ui.adapter.MeFragemtItemAdapter;
 import com.garsavo.kxcloudclassroom.ui.adapter.OnItemClickLisenter;
 import com.garsavo.kxcloudclassroom.ui.widget.MyScrollView;
+import com.garsavo.kxcloudclassroom.uitls.AppToast;
 import com.garsavo.kxcloudclassroom.uitls.CommonUtils;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 import com.garsavo.kxcloudclassroom.uitls.UiUtils;
@@ -210,6 +211,13 @@ public class MeFragment extends BaseFragment {
                                     @Override
                                     public void onError(int code, String message) {
                                         KLog.e("退出环信失败" + message);
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                disDialog();
+                                                AppToast.makeToast("退出失败");
+                                            }
+                                        });
                                     }
                                 });
 
@@ -251,6 +259,6 @@ public class MeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(photo)) {
             CommonUtils.adapterShowImage(App.getContext(), photo, userHeadImg);
         }
-        userName.setText(user.getName());
+        userName.setText(TextUtils.isEmpty(user.getName()) ? user.getPhone() : user.getName());
     }
 }
