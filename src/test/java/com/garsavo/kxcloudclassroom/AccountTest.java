@@ -34,9 +34,11 @@ import com.garsavo.kxcloudclassroom.ui.activity.UserInfosActivity;
 import com.garsavo.kxcloudclassroom.ui.fragment.MeFragment;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +56,8 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void profileShowsTheServersDataAndSavesANewNameAndAvatar() throws Exception {
         logIn(TEACHER, PASSWORD);
-        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        ActivityController<PersonalDataActivity> opened = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        PersonalDataActivity profile = opened.get();
         waitUntil(() -> profile.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         assertEquals("王老师", rowText(profile, R.id.recyclerView, 1, R.id.textViewRight));
         assertEquals("1985-06-01", rowText(profile, R.id.recyclerView, 3, R.id.textViewRight));
@@ -76,6 +79,8 @@ public class AccountTest extends AppTestSupport {
         pickImage(profile);
         waitUntil(() -> SPUtils.getUser().getPhoto().startsWith(App.file_service));
         assertTrue(read(SPUtils.getUser().getPhoto()).length > 0);
+        opened.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(profile));
 
         // Opened again, the profile shows the stored avatar.
         PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
@@ -141,7 +146,8 @@ public class AccountTest extends AppTestSupport {
     public void recommendCodeIsBoundAndTheRecommendedUsersPercentagesShow() throws Exception {
         buyCourseAsStudent("101");
         logIn(TEACHER, PASSWORD);
-        MyRecommendActivity mine = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+        ActivityController<MyRecommendActivity> screen = Robolectric.buildActivity(MyRecommendActivity.class).setup();
+        MyRecommendActivity mine = screen.get();
         waitUntil(() -> mine.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertEquals("KX1", text(mine, R.id.tvRecommend));
         assertEquals(View.GONE, mine.findViewById(R.id.viewRecommendMe).getVisibility());
@@ -164,6 +170,8 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> ((RecyclerView) percentages.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         assertEquals("+3.0", rowText(percentages, R.id.recyclerView, 0, R.id.tvMoney));
         assertEquals("三年级数学：两位数乘法", rowText(percentages, R.id.recyclerView, 0, R.id.tvCourseName));
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(mine));
     }
 
     @Test

@@ -32,8 +32,10 @@ import com.garsavo.kxcloudclassroom.ui.activity.WithdrawalsActivity;
 import com.garsavo.kxcloudclassroom.ui.fragment.MeFragment;
 import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 33 and 34: the me tab and the wallet. */
@@ -72,7 +74,8 @@ public class MeAndWalletTest extends AppTestSupport {
     @Test
     public void walletWithdrawsForATeacherWithABoundAccountAndListsIt() throws Exception {
         logIn(TEACHER, PASSWORD);
-        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        ActivityController<MyWalletActivity> screen = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        Activity wallet = screen.get();
         waitUntil(() -> text(wallet, R.id.textView).equals("1000.0"));
         click(wallet, R.id.availableBalance);
         Activity balance = Robolectric.buildActivity(AvailableBalanceActivity.class, nextStarted(wallet)).setup().get();
@@ -99,6 +102,8 @@ public class MeAndWalletTest extends AppTestSupport {
         waitUntil(() -> records.getAdapter().getItemCount() == 1);
         assertEquals("交易类型：提现", text(row(records, 0), R.id.transactionType));
         assertEquals("- 200.0", text(row(records, 0), R.id.amount));
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(wallet));
     }
 
     /** Job 34: recharge, by the pay type chosen; neither way can pay here. */
@@ -116,6 +121,10 @@ public class MeAndWalletTest extends AppTestSupport {
         click(recharge, R.id.btnRecharge);
         waitForToast("未安装微信");
         assertTrue(recharge.findViewById(R.id.btnRecharge).isEnabled());
+        type(recharge, R.id.editText, "12.5");
+        ShadowToast.reset();
+        click(recharge, R.id.btnRecharge);
+        waitForToast("未安装微信");
 
         row((RecyclerView) recharge.findViewById(R.id.recyclerView), 1).performClick();
         click(recharge, R.id.btnRecharge);

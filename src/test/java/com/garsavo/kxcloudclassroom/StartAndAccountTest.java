@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 
 import backend.Backend;
 
@@ -37,11 +39,14 @@ import com.garsavo.kxcloudclassroom.uitls.SPUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -170,9 +175,14 @@ public class StartAndAccountTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), logIn("13900000001", "654321").getComponent().getClassName());
         assertEquals(0, SPUtils.getUser().getUserType());
 
-        reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        ActivityController<RegActivity> teacherReg = Robolectric.buildActivity(RegActivity.class).setup();
+        reg = teacherReg.get();
         ((CustomViewPager) reg.findViewById(R.id.viewPager)).setCurrentItem(1);
-        register(reg, page(reg, RegTeacherFragement.class), "13900000002", "赵老师", "KX1");
+        View teacher = page(reg, RegTeacherFragement.class);
+        type(teacher, R.id.editTextPhone, "13900000003");
+        click(teacher, R.id.buttonGetCode);
+        leaveDuringCountdown(teacherReg, teacher.findViewById(R.id.buttonGetCode));
+        register(reg, teacher, "13900000002", "赵老师", "KX1");
         assertEquals(LoginActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
         SPUtils.putLogin(false);
         logIn("13900000002", "654321");
@@ -182,10 +192,12 @@ public class StartAndAccountTest extends AppTestSupport {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        BackPasswordActivity back = Robolectric.buildActivity(BackPasswordActivity.class).setup().get();
+        ActivityController<BackPasswordActivity> screen = Robolectric.buildActivity(BackPasswordActivity.class).setup();
+        BackPasswordActivity back = screen.get();
         type(back, R.id.editTextPhone, STUDENT);
         click(back, R.id.buttonGetCode);
         waitForToast("验证码已发送");
+        leaveDuringCountdown(screen, back.findViewById(R.id.buttonGetCode));
         type(back, R.id.editTextMsgCode, Backend.smsCode(STUDENT));
         type(back, R.id.editTextPwd, "abc123");
         click(back, R.id.buttonSubmit);
@@ -216,26 +228,40 @@ public class StartAndAccountTest extends AppTestSupport {
     @Test
     public void phoneIsChangedInTwoStepsWithACodeForEachNumber() throws Exception {
         logIn(TEACHER, PASSWORD);
-        ModifyPhoneStep1Activity step1 = Robolectric.buildActivity(ModifyPhoneStep1Activity.class).setup().get();
+        ActivityController<ModifyPhoneStep1Activity> first = Robolectric.buildActivity(ModifyPhoneStep1Activity.class).setup();
+        ModifyPhoneStep1Activity step1 = first.get();
         type(step1, R.id.editTextPhone, STUDENT);
         click(step1, R.id.buttonGetCode);
         assertEquals("该电话号码与原电话号码不一致", ShadowToast.getTextOfLatestToast());
         type(step1, R.id.editTextPhone, TEACHER);
         click(step1, R.id.buttonGetCode);
         waitForToast("验证码已发送");
+        leaveDuringCountdown(first, step1.findViewById(R.id.buttonGetCode));
         type(step1, R.id.editTextMsgCode, Backend.smsCode(TEACHER));
         click(step1, R.id.btnNext);
 
-        ModifyPhoneStep2Activity step2 = Robolectric.buildActivity(ModifyPhoneStep2Activity.class, nextStarted(step1)).setup().get();
+        ActivityController<ModifyPhoneStep2Activity> second = Robolectric.buildActivity(ModifyPhoneStep2Activity.class, nextStarted(step1)).setup();
+        ModifyPhoneStep2Activity step2 = second.get();
         type(step2, R.id.editTextPhone, "13900000009");
         click(step2, R.id.buttonGetCode);
         waitUntil(() -> Backend.smsCode("13900000009") != null);
+        leaveDuringCountdown(second, step2.findViewById(R.id.buttonGetCode));
         type(step2, R.id.editTextMsgCode, Backend.smsCode("13900000009"));
         click(step2, R.id.btnFinish);
         waitUntil(() -> step1.isFinishing());
         assertTrue(step2.isFinishing());
+        first.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(step1));
         assertEquals("13900000009", SPUtils.getUser().getPhone());
         assertEquals(MainActivity.class.getName(), switchTo("13900000009").getComponent().getClassName());
+    }
+
+    /** The user leaves the screen during the code's countdown and comes back: when it ends, a new code can be asked for. */
+    private static void leaveDuringCountdown(ActivityController<?> screen, Button getCode) throws Exception {
+        waitUntil(() -> getCode.getText().toString().endsWith("秒后可重发"));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.isEnabled());
     }
 
     private static Fragment shownFragment(FragmentActivity activity) {

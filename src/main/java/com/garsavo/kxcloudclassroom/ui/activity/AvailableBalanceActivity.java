@@ -1,6 +1,7 @@
 package com.garsavo.kxcloudclassroom.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -39,6 +40,7 @@ public class AvailableBalanceActivity extends BaseActivity {
     Button btnRecharge;
     @BindView(R.id.btnWithdrawals)
     Button btnWithdrawals;
+    private Drawable withdrawalsBackground;
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
@@ -60,6 +62,7 @@ public class AvailableBalanceActivity extends BaseActivity {
                 btnWithdrawals.setVisibility(View.GONE);
                 break;
         }
+        withdrawalsBackground = btnWithdrawals.getBackground();
         // Show the stored balance at once; getMoney replaces it when the server answers.
         avaiableBalance.setText(String.valueOf(SPUtils.getUser().getMoney()));
         presenter.getMoney();
@@ -91,11 +94,15 @@ public class AvailableBalanceActivity extends BaseActivity {
         tvMinMoney.setText(new StringBuffer().append("最小提现金额为：")
         .append(bean.getMinMoney()).toString());
         // Withdrawal is disabled and greyed out while the balance is below the minimum, e.g. 30
-        // against a minimum of 50.
+        // against a minimum of 50, and takes its own look again once a refresh reaches it.
         if(bean.getMoney() < bean.getMinMoney()){
             btnWithdrawals.setBackgroundColor(UiUtils.getColor(R.color.gray_normal));
             btnWithdrawals.setEnabled(false);
             btnWithdrawals.setTextColor(UiUtils.getColor(R.color.color_fff));
+        }else {
+            btnWithdrawals.setBackground(withdrawalsBackground);
+            btnWithdrawals.setEnabled(true);
+            btnWithdrawals.setTextColor(btnRecharge.getTextColors());
         }
     }
 
@@ -111,4 +118,9 @@ public class AvailableBalanceActivity extends BaseActivity {
         presenter.getMoney();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -47,9 +47,9 @@ public class BackPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // The countdown is cancelled whenever the screen pauses; onFinish does not run in that
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is cancelled when the screen is destroyed; onFinish does not run in that
         // case.
         countDownTimer.cancel();
     }

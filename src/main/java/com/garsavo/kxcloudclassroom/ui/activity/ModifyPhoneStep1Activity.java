@@ -71,8 +71,9 @@ public class ModifyPhoneStep1Activity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
         countDownTimer.cancel();
     }
 

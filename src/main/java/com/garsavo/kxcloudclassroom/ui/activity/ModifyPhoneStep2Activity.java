@@ -71,8 +71,8 @@ public class ModifyPhoneStep2Activity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         countDownTimer.cancel();
     }
 

@@ -151,4 +151,10 @@ public class MyRecommendActivity extends BaseActivity {
         titleBar.setPageRightText("");
         presenter.myRecommend(params);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

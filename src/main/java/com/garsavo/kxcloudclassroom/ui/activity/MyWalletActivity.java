@@ -97,4 +97,10 @@ public class MyWalletActivity extends BaseActivity {
     public void onMainThread(EventRefreshMoney money){
         presenter.getMoney();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -72,7 +72,7 @@ public class PercentageDetailsActivity extends BaseRefrshActivity {
         // A reply that adds nothing marks loading finished. For example, with 20 rows and 0 new
         // rows, isLoadFinished becomes true.
         if(nowSize > originSize){
-            adapter.notifyItemRangeChanged(originSize,nowSize - originSize);
+            adapter.notifyItemRangeInserted(originSize,nowSize - originSize);
         }else {
             isLoadFinished  =true;
         }

@@ -401,4 +401,10 @@ public class PersonalDataActivity extends BaseActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -27,6 +27,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.math.BigDecimal;
+
 public class RechargeActivity extends BaseActivity {
 
     @BindView(R.id.titleBar)
@@ -129,9 +131,8 @@ public class RechargeActivity extends BaseActivity {
                 }
                 // Disabled to block repeat requests until an error or an EventPay arrives.
                 btnRecharge.setEnabled(false);
-                // Integer.parseInt throws NumberFormatException for text that is not a plain
-                // integer or that exceeds the int range.
-                int money = Integer.parseInt(moneyStr);
+                // The amount goes as typed, whole or with decimals, e.g. "300" or "12.5".
+                BigDecimal money = new BigDecimal(moneyStr);
                 params.put("money", money);
                 int selectedPosition = adapter.getSelectedPosition();
                 params.put("type", selectedPosition);
@@ -154,5 +155,11 @@ public class RechargeActivity extends BaseActivity {
         // Runs for every listed button, including btnRecharge, and keeps the cursor at the end of
         // the amount.
         editText.setSelection(editText.length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -92,10 +92,10 @@ public class RegTeacherFragement extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Stops ticks from updating the button while the fragment is not in the foreground.
+        // Stops the countdown with the fragment; while it is only paused the countdown runs on.
         countDownTimer.cancel();
     }
 
