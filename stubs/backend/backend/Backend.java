@@ -796,7 +796,7 @@ public class Backend implements HttpHandler {
         routes.put("info/checkPay", (p, me) -> prepared(p, months(p) * monthly() + card(p)));
         routes.put("shopping/renewFee", (p, me) -> {
             double price = months(p) * monthly();
-            if (!p.containsKey("payPassword")) {
+            if (num(p, "type") != 2) { // type 0 WeChat, 1 Alipay, 2 the balance
                 return prepared(p, price);
             }
             pay(p, me, price, 9);

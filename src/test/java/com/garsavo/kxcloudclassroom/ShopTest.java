@@ -1,6 +1,8 @@
 package com.garsavo.kxcloudclassroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +141,13 @@ public class ShopTest extends AppTestSupport {
         assertEquals("库存：50", text(details, R.id.tvStock));
         click(details, R.id.btnByu);
         assertEquals("请选择购买数量", ShadowToast.getTextOfLatestToast());
+        // 30 picked for the standard spec is more than the advanced one's stock of 20: it is picked again.
+        click(details, R.id.btnNumber);
+        pick(30);
+        click(details, R.id.btnSpecifications);
+        tapInDialog("高级版");
+        click(details, R.id.btnByu);
+        assertNull(shadowOf(details).getNextStartedActivity());
 
         Activity pay = orderHardware("高级版", 1);
         assertEquals("￥309.0", text(pay, R.id.tvTotalPrice));
@@ -146,6 +156,8 @@ public class ShopTest extends AppTestSupport {
         enterPayPassword(pay, PASSWORD);
         assertEquals(PaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
         assertEquals("191.0", wallet());
+        // A closed pay screen hears no more address or payment events.
+        assertFalse(EventBus.getDefault().isRegistered(Robolectric.buildActivity(HardwarePayActivity.class, pay.getIntent()).setup().destroy().get()));
     }
 
     /** The pay type chosen decides the way: WeChat without its app; the balance with a wrong password or too little money pays nothing. */
@@ -204,6 +216,11 @@ public class ShopTest extends AppTestSupport {
         assertEquals("3个月", text(pay, R.id.tvBuyDate));
         assertEquals("￥90.0", text(pay, R.id.tvTotalPrice));
         assertEquals(PayFailedActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+
+        // Goods without pictures are paid for on the same screen.
+        Activity bare = Robolectric.buildActivity(SoftwearPayActivity.class, new Intent().putExtra("buyMonth", 3)
+                .putExtra("goodsDetails", "{\"goodId\":301,\"goodName\":\"小学同步练习题库\",\"price\":30.0}")).setup().get();
+        assertEquals("￥90.0", text(bare, R.id.tvTotalPrice));
     }
 
     /** Job 23, with the list as the pay screen's address picker. */
@@ -274,6 +291,10 @@ public class ShopTest extends AppTestSupport {
         FragmentActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final RecyclerView all = orderTab(orders, 0);
         waitUntil(() -> all.getAdapter().getItemCount() == 2);
+        // A row that showed the finished order, reused for the unpaid one, shows its pay button again.
+        RecyclerView.ViewHolder reused = all.getChildViewHolder(row(all, "已完成"));
+        all.getAdapter().bindViewHolder(reused, all.getChildAdapterPosition(row(all, "待支付")));
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.btnRight).getVisibility());
         final RecyclerView finished = orderTab(orders, 4);
         waitUntil(() -> finished.getAdapter().getItemCount() == 1);
         assertEquals("已完成", text(row(finished, 0), R.id.textViewState));

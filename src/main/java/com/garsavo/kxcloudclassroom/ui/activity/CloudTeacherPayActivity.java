@@ -255,4 +255,10 @@ public class CloudTeacherPayActivity extends BaseActivity {
         btnPay.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }

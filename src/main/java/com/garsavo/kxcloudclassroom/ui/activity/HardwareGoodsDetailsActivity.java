@@ -93,8 +93,8 @@ public class HardwareGoodsDetailsActivity extends BaseActivity {
     @BindView(R.id.tvType)
     TextView tvType;
     /**
-     * 0 means no quantity has been picked yet. The picker never yields 0, because its range starts
-     * at 1.
+     * 0 means no quantity has been picked yet, or the picked one exceeded a newly selected spec's
+     * stock. The picker never yields 0, because its range starts at 1.
      */
     private int buyNum;
 
@@ -165,6 +165,11 @@ public class HardwareGoodsDetailsActivity extends BaseActivity {
                                 // The quantity limit, price, stock and sales now come from the
                                 // selected spec instead of the first one.
                                 maxSize = goodsDetails.getSpec().get(mId).getStock();
+                                // A quantity above this spec's stock has to be picked again.
+                                if (buyNum > maxSize) {
+                                    buyNum = 0;
+                                    tvNum.setText("");
+                                }
                                 tvSpecifications.setText(mVals.get(mId));
                                 tvPrice.setText(new StringBuffer().append("￥").append(goodsDetails.getSpec().get(mId).getSellPrice()));
                                 tvStock.setText(new StringBuffer().append("库存：").append(goodsDetails.getSpec().get(mId).getStock()));
@@ -248,6 +253,7 @@ public class HardwareGoodsDetailsActivity extends BaseActivity {
             @Override
             public void destroyItem(ViewGroup container, int position,
                                     Object object) {
+                container.removeView((View) object);
             }
         };
         viewPager.setAdapter(pagerAdapter);

@@ -115,8 +115,10 @@ public class HardwarePayActivity extends BaseActivity {
         // Example: sell price 12.5, quantity 3, freight 10 gives 12.5 * 3 + 10 = 47.5.
         double totalPrice = goodsDetails.getSpec().get(poistion).getSellPrice() * buyNum + goodsDetails.getFreight();
         tvTotalPrice.setText(new StringBuffer().append("￥").append(totalPrice));
-        // Requires at least one picture URL, since get(0) is used.
-        CommonUtils.adapterShowImage(App.getContext(), goodsDetails.getPicUrl().get(0), imageViewUrl);
+        // The first picture URL, if the goods has any.
+        if (goodsDetails.getPicUrl() != null && goodsDetails.getPicUrl().size() > 0) {
+            CommonUtils.adapterShowImage(App.getContext(), goodsDetails.getPicUrl().get(0), imageViewUrl);
+        }
         setLinearLayoutManagerVertical(recyclerViewPayType);
         adapter = new PayTypeAdapter(payTypeImages, payTypeTitles);
         recyclerViewPayType.setAdapter(adapter);
@@ -283,5 +285,11 @@ public class HardwarePayActivity extends BaseActivity {
     @Subscribe
     public void onMainThread(EventPay pay) {
         btnPay.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -291,8 +291,9 @@ public class OpenCheckActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 String selectedStr = mMouth.get(options1);
                 selectedMouth = Integer.parseInt(selectedStr);
-                // Resets the total to months × the standard price of the first checkPrice entry.
-                // Any card price has to be added again below.
+                // Resets the total to months × the standard price of the first checkPrice entry,
+                // or to 0 without one. Any card price has to be added again below.
+                totalPrice = 0;
                 if (openCheckInfos.getCheckPrice().size() > 0) {
                     totalPrice = selectedMouth * openCheckInfos.getCheckPrice().get(0).getStandardPrice();
                 }

@@ -186,7 +186,10 @@ public class ReceiptAddressActivity extends BaseRefrshActivity {
             case R.id.btnDel://删除地址
                 AppToast.makeToast(response.getMsg());
                 // This assumes mDaras has not been reloaded or reordered since the delete was
-                // requested.
+                // requested. A deleted default is no longer the stored default.
+                if (mDaras.get(mPosition).getStatus() == 1) {
+                    SPUtils.putDefLocation(null);
+                }
                 mDaras.remove(mPosition);
                 addressAdapter.notifyItemRemoved(mPosition);
                 break;
@@ -203,5 +206,11 @@ public class ReceiptAddressActivity extends BaseRefrshActivity {
         // Any EventRefrshAddress restarts from page 1 and reloads the full list.
         page = 1;
         loadData(page);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -87,8 +87,8 @@ public class RenewActivity extends BaseActivity {
     protected void initData() {
         // Hidden until the card-data reply fills in the class info.
         container.setVisibility(View.GONE);
-        // This "type" belongs to the card-data request. The WeChat and Alipay branches later
-        // overwrite it with the payment type.
+        // This "type" belongs to the card-data request. Each payment branch later overwrites it
+        // with the payment type.
         params.put("type", 1);
         presenter.fillCardData(params);
         setLinearLayoutManagerVertical(recyclerView);
@@ -138,6 +138,7 @@ public class RenewActivity extends BaseActivity {
                         presenter.setType(TYPE_ALIPAY).renewFeePay(params);
                         break;
                     case 2:
+                        params.put("type", 2);
                         // For balance payment the dialog takes over. Closing or cancelling it
                         // re-enables btnPay, while confirming sends the request.
                         BottomDialog.ViewListener listener = new BottomDialog.ViewListener() {
@@ -303,5 +304,11 @@ public class RenewActivity extends BaseActivity {
     public void onMainThread(EventPay pay) {
         // A payment result ends the flow, so btnPay can be used again.
         btnPay.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -126,6 +126,8 @@ public class SoftwareGoodsActivity extends BaseRefrshActivity implements View.On
                 }
                 // Any filter change restarts from page 1, which clears the list before requesting.
                 page = 1;
+                params.put("page", page);
+                isLoadFinished = false;
                 loadData(page);
             }
         });
@@ -236,6 +238,8 @@ public class SoftwareGoodsActivity extends BaseRefrshActivity implements View.On
                 break;
         }
         page = 1;
+        params.put("page", page);
+        isLoadFinished = false;
         loadData(page);
     }
 }

@@ -192,6 +192,7 @@ public class SoftwareGoodsDetailsActivity extends BaseActivity {
 
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
 			}
 		};
 		viewPager.setAdapter(pagerAdapter);

@@ -94,8 +94,10 @@ public class SoftwearPayActivity extends BaseActivity {
 		tvUnitPrice.setText(new StringBuilder().append("单价：").append(goodsDetails.getPrice()));
 
 
-		// Only the first picture is shown; the picture list must hold at least one entry.
-		CommonUtils.adapterShowImage(App.getContext(), goodsDetails.getPicUrl().get(0), imageViewUrl);
+		// Only the first picture is shown, if the goods has any.
+		if (goodsDetails.getPicUrl() != null && goodsDetails.getPicUrl().size() > 0) {
+			CommonUtils.adapterShowImage(App.getContext(), goodsDetails.getPicUrl().get(0), imageViewUrl);
+		}
 
 		// Total is unit price times months, e.g. price 30.0 for 3 months shows "￥90.0".
 		double totalPrice = goodsDetails.getPrice() * buyMonth;
@@ -218,5 +220,11 @@ public class SoftwearPayActivity extends BaseActivity {
 	@Subscribe
 	public void onMainThread(EventPay pay) {
 		btnPay.setEnabled(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 }

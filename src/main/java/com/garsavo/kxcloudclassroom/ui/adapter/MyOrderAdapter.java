@@ -56,6 +56,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrder.OrderBean, BaseView
             case 1://待支付
                 textViewRight.setVisibility(View.GONE);
                 textViewLeft.setVisibility(View.VISIBLE);
+                btnRight.setVisibility(View.VISIBLE);
                 btnRight.setText("去支付");
                 btnRight.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -73,7 +74,9 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrder.OrderBean, BaseView
                 textViewRight.setVisibility(View.VISIBLE);
                 break;
             case 3://已发货
+                btnRight.setVisibility(View.VISIBLE);
                 btnRight.setText("确认收件");
+                btnRight.setOnClickListener(null);
                 textViewLeft.setVisibility(View.VISIBLE);
                 textViewRight.setVisibility(View.GONE);
                 break;

@@ -56,9 +56,9 @@ public class FinishedOrderFragment extends BaseFragment{
         int newSize = myOrders.size();
         if (newSize  > sixe) {
             adapter.notifyItemRangeInserted(sixe,newSize - sixe);
-            // The test uses the total row count, not the page size; a response that adds no rows
-            // also ends paging.
-            if (newSize < 20) {
+            // A page shorter than 20 rows is the last; a response that adds no rows also ends
+            // paging.
+            if (order.size() < 20) {
                 isLoadFinished = true;
             }
         } else {

@@ -110,7 +110,7 @@ public class ProductFragment extends BaseFragment {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
             }
 
             @Override
