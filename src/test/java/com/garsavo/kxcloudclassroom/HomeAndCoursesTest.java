@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import backend.Backend;
 
 import com.garsavo.kxcloudclassroom.bean.MyDownLoad;
 import com.garsavo.kxcloudclassroom.greendao.MyDownLoadDao;
@@ -353,6 +356,9 @@ public class HomeAndCoursesTest extends AppTestSupport {
         store.insert(downloaded(1, "两位数乘法.mp4", 1000));
         store.insert(downloaded(2, "别人的下载.mp4", 2000));
         store.insert(downloaded(1, "认识分数.mp4", 3000));
+        MyDownLoad notes = downloaded(1, "讲义", 4000);
+        notes.setFilePath(new File(Environment.getExternalStorageDirectory(), "kxCloudClassroom/download/video/notes.pdf").getPath());
+        store.insert(notes);
         App restarted = new App();
         ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
                 ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
@@ -362,16 +368,21 @@ public class HomeAndCoursesTest extends AppTestSupport {
         assertTrue(above(mine, "认识分数.mp4", "两位数乘法.mp4"));
         assertNotNull(shown(mine, "0.0M"));
         assertNull(shown(mine, "别人的下载.mp4"));
+        tap(shown(mine, "打开"));
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals("content://com.garsavo.kxcloudclassroom.provider/kxCloudClassroom/download/video/notes.pdf", open.getDataString());
+        assertEquals("application/pdf", open.getType());
     }
 
     @Test
     public void listScreensLoadTheNextPageOnABottomPullAndStartOverOnATopPull() throws Exception {
         logIn(TEACHER, PASSWORD);
-        releaseCourses(21);
+        releaseCourses(21, 0);
         CloudTeacherActivity list = Robolectric.buildActivity(CloudTeacherActivity.class).setup().get();
         View page = list.getWindow().getDecorView();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        pullOffline(page);
         pull(page, true);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         pull(page, true);
@@ -387,11 +398,12 @@ public class HomeAndCoursesTest extends AppTestSupport {
     @Test
     public void listPagesLoadTheNextPageOnABottomPullAndStartOverOnATopPull() throws Exception {
         logIn(TEACHER, PASSWORD);
-        releaseCourses(21);
+        releaseCourses(21, 0);
         MyUploadCourseActivity uploads = Robolectric.buildActivity(MyUploadCourseActivity.class).setup().get();
         View page = page(uploads, MyUploadCloudTeacherFragment.class);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        pullOffline(page);
         pull(page, true);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         pull(page, true);
@@ -400,6 +412,25 @@ public class HomeAndCoursesTest extends AppTestSupport {
         assertEquals(23, rows.getAdapter().getItemCount());
         pull(page, false);
         waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aNewSortOfTheWholeListPagesItAgain() throws Exception {
+        logIn(TEACHER, PASSWORD);
+        releaseCourses(21, 1);
+        CloudCoachActivity list = Robolectric.buildActivity(CloudCoachActivity.class).setup().get();
+        View page = list.getWindow().getDecorView();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        pull(page, true);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 22);
+        pull(page, true);
+        waitForToast("已加载完毕");
+        click(list, R.id.btnSort);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnNew).performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        pull(page, true);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 22);
     }
 
     static HomeCourseDetailsActivity courseDetails(int courseId, int type) throws Exception {
@@ -461,19 +492,30 @@ public class HomeAndCoursesTest extends AppTestSupport {
         return download;
     }
 
-    /** Adds teacher courses on the backend as the upload screen does, for a list longer than a page. */
-    private static void releaseCourses(int count) throws Exception {
+    /** Adds courses of that type (0 teacher, 1 coach) on the backend as the upload screen does, for a list longer than a page. */
+    private static void releaseCourses(int count, int type) throws Exception {
         for (int i = 0; i < count; i++) {
             HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty(AppNetProvider.BASE_URL_KEY)
-                    + "/kxy/appservice/info/releaseCourses?coursesType=0&coursesTitle=course" + i).openConnection();
+                    + "/kxy/appservice/info/releaseCourses?coursesType=" + type + "&coursesTitle=course" + i).openConnection();
             post.setRequestMethod("POST");
             post.setRequestProperty("token", SPUtils.getToken());
             assertEquals(200, post.getResponseCode());
         }
     }
 
+    /** Pulls the page's list at its end while its server is away; the server comes back from its seed, with the teacher's 21 courses. */
+    private static void pullOffline(View page) throws Exception {
+        URL base = new URL(System.getProperty(AppNetProvider.BASE_URL_KEY));
+        Backend.start();
+        pull(page, true);
+        waitForToast("没有网络哦，亲~");
+        Backend.start(base.getPort());
+        logIn(TEACHER, PASSWORD);
+        releaseCourses(21, 0);
+    }
+
     /** Pulls the page's list at its end (up) or at its top (down) with a finger, and waits for what it loads. */
-    private static void pull(View page, boolean up) throws Exception {
+    static void pull(View page, boolean up) throws Exception {
         RecyclerView rows = page.findViewById(R.id.recyclerView);
         rows.scrollToPosition(up ? rows.getAdapter().getItemCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

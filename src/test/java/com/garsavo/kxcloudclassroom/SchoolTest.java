@@ -1,5 +1,6 @@
 package com.garsavo.kxcloudclassroom;
 
+import static com.garsavo.kxcloudclassroom.HomeAndCoursesTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import backend.Backend;
+
 import cn.jzvd.JZVideoPlayer;
 
+import com.garsavo.kxcloudclassroom.net.AppNetProvider;
 import com.garsavo.kxcloudclassroom.ui.activity.ArticleDetailsActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.ChooseClassGroupActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.ScanQRcodeActivity;
@@ -43,6 +47,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -87,6 +92,25 @@ public class SchoolTest extends AppTestSupport {
         video.startButton.performClick();
         assertEquals(View.INVISIBLE, video.thumbImageView.getVisibility());
         assertFalse(AudioPlayManager.getInstance().isPlaying());
+    }
+
+    /** Job 29: notices are paged by pulls from the top; a failed page is asked again, and a pull after the last one ends. */
+    @Test
+    public void noticesPullTheFailedPageAgainAndStopAfterTheLast() throws Exception {
+        logIn(STUDENT, PASSWORD);
+        URL base = new URL(System.getProperty(AppNetProvider.BASE_URL_KEY));
+        Backend.start();
+        System.setProperty(AppNetProvider.BASE_URL_KEY, base.toString());
+        SystemNotifyActivity notices = Robolectric.buildActivity(SystemNotifyActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        waitForToast("没有网络哦，亲~");
+        Backend.start(base.getPort());
+        logIn(STUDENT, PASSWORD);
+        View page = notices.getWindow().getDecorView();
+        pull(page, false);
+        row((RecyclerView) notices.findViewById(R.id.recyclerView), "开学通知");
+        pull(page, false);
+        waitForToast("没有更多消息");
+        pull(page, false);
     }
 
     /** Job 30: a notice with a video, sent to a chosen class, reaches its student. */

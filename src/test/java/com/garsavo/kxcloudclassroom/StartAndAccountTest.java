@@ -61,7 +61,8 @@ public class StartAndAccountTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
         assertTrue(start.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, forwarded).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, forwarded).setup();
+        MainActivity main = controller.get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         int[] tabs = {R.id.navigation_product, R.id.navigation_message, R.id.navigation_me, R.id.navigation_home};
         Class<?>[] shown = {ProductFragment.class, MessageFragment.class, MeFragment.class, HomeFragment.class};
@@ -70,6 +71,10 @@ public class StartAndAccountTest extends AppTestSupport {
             idle();
             assertEquals(shown[i], shownFragment(main).getClass());
         }
+        // Recreated, as on a rotation, it shows the restored tabs, each once.
+        main = controller.recreate().get();
+        assertEquals(HomeFragment.class, shownFragment(main).getClass());
+        assertEquals(tabs.length, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());

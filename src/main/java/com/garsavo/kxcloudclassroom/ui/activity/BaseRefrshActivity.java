@@ -105,8 +105,12 @@ public abstract class BaseRefrshActivity extends BaseActivity {
 
     @Override
     public void onError(Throwable throwable, int type) {
-        // The spinner is hidden whatever the error.
+        // The spinner is hidden whatever the error. A bottom pull's failed page is asked again by
+        // the next pull.
         super.onError(throwable, type);
+        if (swipyRefreshLayout != null && swipyRefreshLayout.isRefreshing() && page > 1) {
+            page--;
+        }
         disRefresh();
     }
 }

@@ -42,14 +42,15 @@ public abstract class BaseTopRefrshActivity extends BaseActivity {
                     Log.e("MainActivity", "Refresh triggered at "
                             + (direction == SwipyRefreshLayoutDirection.TOP ? "top" : "bottom"));
                     Log.d("MainActivity", direction + "--------");
-                    // Once isLoadFinished is set, a pull starts no load. Hiding the spinner is
-                    // left to disRefresh.
+                    // Once isLoadFinished is set, a pull starts no load and only hides the spinner.
                     if (direction == SwipyRefreshLayoutDirection.TOP && !isLoadFinished) {
                         page++;
                         params.put("page", page);
 
 
                         loadData(page);
+                    } else {
+                        disRefresh();
                     }
                 }
             };
@@ -83,6 +84,10 @@ public abstract class BaseTopRefrshActivity extends BaseActivity {
     @Override
     public void onError(Throwable throwable, int type) {
         super.onError(throwable, type);
+        // A pull's failed page is asked again by the next pull.
+        if (swipyRefreshLayout.isRefreshing()) {
+            page--;
+        }
         disRefresh();
     }
 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.socks.library.KLog;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.BaseResponse;
@@ -62,8 +63,8 @@ public class CloudCoachActivity extends BaseRefrshActivity implements View.OnCli
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                int userType = SPUtils.getUser().getUserType();
-                int id = SPUtils.getUser().getId();
+                int userType = SPUtils.getUser() == null ? 0 : SPUtils.getUser().getUserType();
+                int id = SPUtils.getUser() == null ? 0 : SPUtils.getUser().getId();
                 // A teacher (userType 1) opening their own course goes to CourseDetailsActivity.
                 // Everyone else goes to HomeCourseDetailsActivity. Both receive the same extras.
                 if(userType == 1 && id == mTeachers.get(position).getTeacher_id()){
@@ -139,12 +140,11 @@ public class CloudCoachActivity extends BaseRefrshActivity implements View.OnCli
         int currentSize = mTeachers.size();
         KLog.e("currentSize-----"+currentSize);
         KLog.e("lastSize-----"+lastSize);
-        // currentSize counts every loaded row, not just this page, so only a first page shorter
-        // than 20 ends loading here. Later pages end loading only when they add nothing (else
-        // branch). For example, a first page of 12 rows sets isLoadFinished.
+        // A page shorter than 20 ends loading, as does a page that adds nothing (else branch).
+        // For example, a page of 12 rows sets isLoadFinished.
         if(currentSize > lastSize){
             adapter.notifyItemRangeInserted(lastSize, (currentSize - lastSize));
-            if(currentSize < 20){
+            if(teacherList.size() < 20){
                 isLoadFinished = true;
             }
         }else {
@@ -177,9 +177,11 @@ public class CloudCoachActivity extends BaseRefrshActivity implements View.OnCli
                 params.put("sort", 2);
                 break;
         }
-        // Changing the sort reloads from page 1, which clears the list. The "sort" key stays in
-        // params for later pages.
+        // Changing the sort reloads from page 1, which clears the list, and pages again from the
+        // bottom. The "sort" key stays in params for later pages.
         page = 1;
+        isLoadFinished = false;
+        swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         loadData(page);
     }
 }

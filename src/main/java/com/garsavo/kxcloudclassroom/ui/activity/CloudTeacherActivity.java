@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.socks.library.KLog;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.BaseResponse;
@@ -177,7 +178,7 @@ public class CloudTeacherActivity extends BaseRefrshActivity implements View.OnC
             //刷新部分数据
             adapter.notifyItemRangeInserted(lastSize, currentSize - lastSize);
             //不足20条视为已加载完毕
-            if (currentSize <20) {
+            if (teacherList.size() <20) {
                 isLoadFinished = true;
             }
         } else {        //是否已经加载完毕
@@ -211,8 +212,11 @@ public class CloudTeacherActivity extends BaseRefrshActivity implements View.OnC
                 params.put("sort", 2);
                 break;
         }
-        // Resetting to page 1 clears the list, so the new sort replaces the old rows.
+        // Resetting to page 1 clears the list, so the new sort replaces the old rows, and pages
+        // again from the bottom.
         page = 1;
+        isLoadFinished = false;
+        swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         loadData(page);
 
     }

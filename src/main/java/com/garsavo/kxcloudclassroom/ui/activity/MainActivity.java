@@ -176,13 +176,14 @@ public class MainActivity extends BaseActivity {
     public void switchFrament(int lastIndex, int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The list is still empty after a restore, because initFragments then fills only the
-        // fields. Here the container is cleared and four new fragments are built in tab order.
+        // fields. Here the container is cleared and the list is filled in tab order with the
+        // restored fragments, building new ones only for those that were not saved.
         if (fragments.isEmpty()) {
             container.removeAllViews();
-            homeFragment = new HomeFragment();
-            productFragment = new ProductFragment();
-            messageFragment = new MessageFragment();
-            meFragment = new MeFragment();
+            homeFragment = homeFragment == null ? new HomeFragment() : homeFragment;
+            productFragment = productFragment == null ? new ProductFragment() : productFragment;
+            messageFragment = messageFragment == null ? new MessageFragment() : messageFragment;
+            meFragment = meFragment == null ? new MeFragment() : meFragment;
 
             fragments.add(homeFragment);
             fragments.add(productFragment);

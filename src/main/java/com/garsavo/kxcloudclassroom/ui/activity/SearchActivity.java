@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity {
         // bottom loading stops. An empty response leaves the size as it was and also stops it.
         if (currentSize > lastSize) {
             adapter.notifyItemRangeInserted(lastSize, currentSize - lastSize);
-            if(currentSize<20){
+            if(teacherList.size()<20){
                 isLoadFinished =true;
             }
         } else {

@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +23,10 @@ import com.socks.library.KLog;
 import com.garsavo.kxcloudclassroom.App;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.MyDownLoad;
+import com.garsavo.kxcloudclassroom.uitls.Constants;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -114,8 +118,13 @@ public class MyDownloadAdapter extends BaseQuickAdapter<MyDownLoad, BaseViewHold
                     }
                     switch (i) {
                         case -1:
+                            // Other files open in the app that views their type, through the
+                            // file provider.
                             Intent mIntent = new Intent();
                             mIntent.setAction(Intent.ACTION_VIEW);
+                            mIntent.setDataAndType(FileProvider.getUriForFile(mContext, Constants.APP.AUTHORITY, new File(filePath)),
+                                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType));
+                            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             mContext.startActivity(mIntent);
                             break;
                         case 1:

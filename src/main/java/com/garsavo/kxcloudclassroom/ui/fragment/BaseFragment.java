@@ -67,7 +67,11 @@ public abstract class BaseFragment extends Fragment implements ViewInterface {
 
     @Override
     public void onError(Throwable throwable, int type) {
-        // Stops the spinner so a failed load does not leave the refresh indicator running.
+        // Stops the spinner so a failed load does not leave the refresh indicator running. A
+        // bottom pull's failed page is asked again by the next pull.
+        if (swipyRefreshLayout != null && swipyRefreshLayout.isRefreshing() && page > 1) {
+            page--;
+        }
         disRefresh();
         AppToast.makeToast(throwable.getMessage());
         KLog.e("message" + throwable.getMessage());

@@ -70,7 +70,9 @@ public class TitleBar extends AutoRelativeLayout {
         titleTextColor = mTypedArray.getColor(0, Color.WHITE);
         titleColor = mTypedArray.getColor(2, UiUtils.getColor(R.color.colorPrimary));
 
-        titleTextSize = mTypedArray.getDimension(1, 20);
+        // getDimension gives pixels; setPageTitleTextSize takes sp, 20 when the attribute is unset.
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        titleTextSize = mTypedArray.getDimension(1, 20 * scaledDensity) / scaledDensity;
         // If the attribute is not set, the back arrow drawable is used.
         imageId = mTypedArray.getResourceId(4, R.drawable.ic_action_navigation_arrow_back_inverted);
         backIconGone = mTypedArray.getBoolean(9, true);
