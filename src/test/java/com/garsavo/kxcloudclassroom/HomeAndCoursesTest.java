@@ -61,9 +61,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Scanner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,6 +148,16 @@ public class HomeAndCoursesTest extends AppTestSupport {
     }
 
     @Test
+    public void screeningByACityWithoutAreasNamesTheCity() throws Exception {
+        logIn(STUDENT, PASSWORD);
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        waitUntil(() -> shown(screen, "地区") != null);
+        tap(shown(screen, "地区"));
+        pick(2);
+        assertNotNull(shown(screen, "海南省儋州市"));
+    }
+
+    @Test
     public void teacherDetailsShowTheTeacherAndTheirCourses() throws Exception {
         logIn(STUDENT, PASSWORD);
         TeacherDetailsActivity teacher = Robolectric.buildActivity(TeacherDetailsActivity.class, new Intent().putExtra("id", 1)).setup().get();
@@ -198,6 +210,12 @@ public class HomeAndCoursesTest extends AppTestSupport {
         CloudTeacherActivity list = Robolectric.buildActivity(CloudTeacherActivity.class).setup().get();
         waitUntil(() -> shown(list, "三年级数学：认识分数（体验课）") != null);
         assertNull(shown(list, "三年级数学：两位数乘法"));
+
+        // A course that no longer exists offers no menu of actions on it.
+        CourseDetailsActivity gone = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("courseId", 999)).setup().get();
+        waitForToast("对不起，当前数据已经不存在了");
+        click(gone, R.id.imageViewSetting);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -230,16 +248,7 @@ public class HomeAndCoursesTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSendVideo).performClick();
         SendVideoToServceActivity form = Robolectric.buildActivity(SendVideoToServceActivity.class, shadowOf(uploads).getNextStartedActivity()).setup().get();
         waitUntil(() -> form.findViewById(R.id.edTitle).isShown());
-        File video = new File(form.getCacheDir(), "lesson.mp4");
-        Files.write(video.toPath(), "....ftypmp42 lesson".getBytes(StandardCharsets.UTF_8));
-        File cover = new File(form.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(form, R.id.btnChooseVideo);
-        answer(form, Uri.fromFile(video));
-        click(form, R.id.btnChooseImage);
-        answer(form, Uri.fromFile(cover));
+        chooseFiles(form);
         click(form, R.id.btnChooseType);
         pick(0);
         type(form, R.id.edStandardPrice, "50");
@@ -253,6 +262,13 @@ public class HomeAndCoursesTest extends AppTestSupport {
         pick(0);
         type(form, R.id.edDes, "用方格认识面积。");
         type(form, R.id.edPoint, "长乘宽");
+        // With the storage out of reach the upload ends with a message, and the form stays to send again.
+        String storage = System.getProperty(OssManager.ENDPOINT_KEY);
+        System.setProperty(OssManager.ENDPOINT_KEY, "http://127.0.0.1:1");
+        click(form, R.id.textViewRigth);
+        waitForToast("网络异常，请检查网络");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty(OssManager.ENDPOINT_KEY, storage);
         click(form, R.id.textViewRigth);
         waitUntil(form::isFinishing);
         waitForToast("课程发布成功");
@@ -263,6 +279,22 @@ public class HomeAndCoursesTest extends AppTestSupport {
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(uploads).getNextStartedActivity()).setup().get();
         waitUntil(() -> details.mCourse != null);
         assertEquals("....ftypmp42 lesson", read(OssManager.getInstance().getResourceUrl(details.mCourse.getVideo())));
+    }
+
+    @Test
+    public void uploadFormOpensWhenItsLookupsFailAndTakesNoPriceItCannotCheck() throws Exception {
+        logIn(TEACHER, PASSWORD);
+        System.setProperty(AppNetProvider.BASE_URL_KEY, "http://127.0.0.1:1");
+        SendVideoToServceActivity form = Robolectric.buildActivity(SendVideoToServceActivity.class).setup().get();
+        waitUntil(() -> form.findViewById(R.id.edTitle).isShown());
+        click(form, R.id.btnChooseGrade);
+        chooseFiles(form);
+        click(form, R.id.btnChooseType);
+        pick(0);
+        type(form, R.id.edStandardPrice, "50");
+        click(form, R.id.textViewRigth);
+        waitForToast("标准价格");
+        assertFalse(form.isFinishing());
     }
 
     @Test
@@ -283,7 +315,8 @@ public class HomeAndCoursesTest extends AppTestSupport {
     @Test
     public void experiencePlacesAreGivenToAStudent() throws Exception {
         logIn(TEACHER, PASSWORD);
-        ExperiencePlacesActivity places = Robolectric.buildActivity(ExperiencePlacesActivity.class).setup().get();
+        ActivityController<ExperiencePlacesActivity> shownPlaces = Robolectric.buildActivity(ExperiencePlacesActivity.class).setup();
+        ExperiencePlacesActivity places = shownPlaces.get();
         waitUntil(() -> shown(places, "3") != null);
         click(places, R.id.textViewRigth);
         Intent choose = shadowOf(places).getNextStartedActivity();
@@ -296,6 +329,8 @@ public class HomeAndCoursesTest extends AppTestSupport {
         waitForToast("赠送成功");
         waitUntil(() -> shown(places, "2") != null);
         assertNotNull(shown(places, "李同学"));
+        shownPlaces.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(places));
     }
 
     @Test
@@ -467,6 +502,20 @@ public class HomeAndCoursesTest extends AppTestSupport {
         }
         view.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses a video and a cover on the upload form, as a teacher does through the pickers. */
+    private static void chooseFiles(Activity form) throws Exception {
+        File video = new File(form.getCacheDir(), "lesson.mp4");
+        Files.write(video.toPath(), "....ftypmp42 lesson".getBytes(StandardCharsets.UTF_8));
+        File cover = new File(form.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(form, R.id.btnChooseVideo);
+        answer(form, Uri.fromFile(video));
+        click(form, R.id.btnChooseImage);
+        answer(form, Uri.fromFile(cover));
     }
 
     /** Answers the picker the screen started last with that file. */

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Shows one course's video and three tabs (introduce, points, evaluate) plus a settings popup to
  * download, edit, change status or delete the course. mCourse stays null until the details reply
- * arrives, and the popup actions read it.
+ * arrives, and the popup, whose actions read it, opens only once it is there.
  */
 public class CourseDetailsActivity extends BaseActivity {
 
@@ -336,7 +336,7 @@ public class CourseDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imageViewSetting:
-                if (!popupWindow.isShowing()) {
+                if (mCourse != null && !popupWindow.isShowing()) {
                     // The offsets shift the popup left and up from the settings button.
                     popupWindow.showAsDropDown(imageViewSetting, -250, -20);
                 } else {

@@ -83,7 +83,9 @@ public class ExperiencePlacesActivity extends BaseActivity {
         tvNum.setText(String.valueOf(experiencePlaces.getSurplusPlaces()));
         num = experiencePlaces.getSurplusPlaces();
         setLinearLayoutManagerVertical(recyclerView);
-        addItemDecoration(recyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            addItemDecoration(recyclerView);
+        }
         // A new adapter is built from each response, so a refresh replaces the whole list.
         ExperiencePlacesAdapter adapter = new ExperiencePlacesAdapter(R.layout.item_experience_places, experiencePlaces.getPlacesGet());
         recyclerView.setAdapter(adapter);
@@ -103,5 +105,11 @@ public class ExperiencePlacesActivity extends BaseActivity {
         scrollView.setVisibility(View.GONE);
         //体验名额
         presenter.experiencePlaces(params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -67,7 +67,7 @@ public class ScreenActivity extends BaseActivity {
      * Counts responses handled by onReceive. The content is shown only when this equals 6, one for
      * each of the six initial requests.
      */
-    private int netSize = 0;
+    private volatile int netSize = 0;
     @BindView(R.id.viewText)
     AutoRelativeLayout viewText;
 
@@ -368,7 +368,7 @@ public class ScreenActivity extends BaseActivity {
     private List<Province.MetaListBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private boolean isInitFinished = false;
+    private volatile boolean isInitFinished = false;
 
     /**
      * Runs on a background thread. It builds the city names and area names for each province in
@@ -436,7 +436,7 @@ public class ScreenActivity extends BaseActivity {
                 // The label uses the area name only when the city has areas. Otherwise options3
                 // points at the empty padding entry. Example: province "A", city "B", no areas
                 // gives "AB".
-                if (!options1Items.get(options1).getChildren().get(options2).getChildren().isEmpty()) {
+                if (options1Items.get(options1).getChildren().get(options2).getChildren() != null && !options1Items.get(options1).getChildren().get(options2).getChildren().isEmpty()) {
                     tx += options1Items.get(options1).getChildren().get(options2).getChildren().get(options3).getName();//地区名字
                 }
                 rights.remove(0);
@@ -447,7 +447,7 @@ public class ScreenActivity extends BaseActivity {
                 // The most specific id available is used. It is the area id when areas exist, and
                 // the city id otherwise.
                 int regionId;
-                if (options1Items.get(options1).getChildren().get(options2).getChildren().isEmpty()) {
+                if (options1Items.get(options1).getChildren().get(options2).getChildren() == null || options1Items.get(options1).getChildren().get(options2).getChildren().isEmpty()) {
                     //第三级无数据时使用第二级数据
                     regionId = options1Items.get(options1).getChildren().get(options2).getId();//地区ID
                 } else {

@@ -187,9 +187,10 @@ public class SendVideoToServceActivity extends BaseActivity {
                         }
                         double mStandardPrice = Double.parseDouble(standardPrice);
                         // Bounds are inclusive: with a range of 10 to 100, both 10 and 100 pass,
-                        // while 9.5 or 150 is rejected. The message is the hint built from the
-                        // price range, with its leading "点此输入" removed.
-                        if(mStandardPrice>priceRange.getMaxPrice()||mStandardPrice<priceRange.getMinPrice()){
+                        // while 9.5 or 150 is rejected, as is every price when the range lookup
+                        // failed. The message is the hint built from the price range, with its
+                        // leading "点此输入" removed.
+                        if(priceRange==null||mStandardPrice>priceRange.getMaxPrice()||mStandardPrice<priceRange.getMinPrice()){
                             AppToast.makeToast(edStandardPrice.getHint().toString().replace("点此输入",""));
                             return;
                         }
@@ -230,7 +231,8 @@ public class SendVideoToServceActivity extends BaseActivity {
                                 params.put("knowledgePoint",point);
                                 showDialog("正在上传...",false);
                                 // The OSS upload blocks, so it runs on its own thread. The
-                                // progress dialog stays up until the video is stored.
+                                // progress dialog stays up until the video is stored or the
+                                // upload fails.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -265,10 +267,15 @@ public class SendVideoToServceActivity extends BaseActivity {
                                                     });
                                                 }
                                             });
-                                        } catch (ClientException e) {
+                                        } catch (final ClientException | ServiceException e) {
                                             e.printStackTrace();
-                                        } catch (ServiceException e) {
-                                            e.printStackTrace();
+                                            disDialog();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    AppToast.makeToast(e.getMessage());
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
@@ -361,15 +368,21 @@ public class SendVideoToServceActivity extends BaseActivity {
                 break;
             case R.id.btnChooseGrade:
                 CommonUtils.closeKeybord(this);
-                onOptionClassPicker(classData);
+                if (classData != null) {
+                    onOptionClassPicker(classData);
+                }
                 break;
             case R.id.btnChooseSubject:
                 CommonUtils.closeKeybord(this);
-                onOptionSubjectPicker(subjectData);
+                if (subjectData != null) {
+                    onOptionSubjectPicker(subjectData);
+                }
                 break;
             case R.id.btnChooseTeachingMaterial:
                 CommonUtils.closeKeybord(this);
-                onOptionPressPicker(pressData);
+                if (pressData != null) {
+                    onOptionPressPicker(pressData);
+                }
                 break;
             default:
                 break;
@@ -491,9 +504,10 @@ public class SendVideoToServceActivity extends BaseActivity {
         }
 
         // Each of the four startup lookups adds one to loadCount whether it succeeds or fails.
-        // When the fourth one ends here in failure, the dialog closes and the count returns to
-        // zero.
+        // When the fourth one ends here in failure, the form shows, the dialog closes and the count
+        // returns to zero.
         if(loadCount==4){
+            getRootView().setVisibility(View.VISIBLE);
             disDialog();
             loadCount=0;
         }
@@ -557,7 +571,7 @@ public class SendVideoToServceActivity extends BaseActivity {
                 break;
         }
 
-        // The form becomes visible only when the fourth counted lookup ends in this method.
+        // The form becomes visible when the fourth counted lookup ends, here or in onError.
         if(loadCount==4){
             getRootView().setVisibility(View.VISIBLE);
             disDialog();

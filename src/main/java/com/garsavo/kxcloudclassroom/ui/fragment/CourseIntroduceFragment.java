@@ -102,9 +102,7 @@ public class CourseIntroduceFragment extends BaseFragment {
                 // 22 is raw pixels because of COMPLEX_UNIT_PX, not scaled sp.
                 tvbuttomPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
                 tvbuttomPrice.setTextColor(UiUtils.getColor(R.color.color_777777));
-                // setFlags replaces every paint flag with strike-through alone rather than adding
-                // it.
-                tvbuttomPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvbuttomPrice.getPaint().setFlags(tvbuttomPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
 
             case 1:
@@ -118,11 +116,11 @@ public class CourseIntroduceFragment extends BaseFragment {
                 tvButtomYearPrice.setText(new StringBuffer().append("￥").append(mCourse.getPack_years_price()).append("/包年"));
                 tvbuttomPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
                 tvbuttomPrice.setTextColor(UiUtils.getColor(R.color.color_777777));
-                tvbuttomPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvbuttomPrice.getPaint().setFlags(tvbuttomPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 tvButtomYearPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
                 tvButtomYearPrice.setTextColor(UiUtils.getColor(R.color.color_777777));
-                tvButtomYearPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvButtomYearPrice.getPaint().setFlags(tvButtomYearPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
         }
 
@@ -159,6 +157,9 @@ public class CourseIntroduceFragment extends BaseFragment {
 
     @OnClick(R.id.btnTeacher)
     public void onViewClicked() {
+        if (mCourse == null) {
+            return;
+        }
         Intent in=new Intent(getActivity(), TeacherDetailsActivity.class);
         // The teacher details screen receives the course's teacher_id under the extra "id".
         in.putExtra("id",mCourse.getTeacher_id());

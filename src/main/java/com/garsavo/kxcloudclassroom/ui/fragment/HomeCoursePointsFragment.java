@@ -35,8 +35,10 @@ public class HomeCoursePointsFragment extends BaseFragment{
         // Index 1; the intro fragment uses index 0.
         homeCourseDetailsActivity.viewPager.setObjectForPosition(layoutView,1);
         HomeCourseDetails.TeacherListBean mCourse = homeCourseDetailsActivity.mCourse;
-        // Unlike the intro page, there is no null check here, so a missing course throws at this
-        // call.
+        // As on the intro page, with no course every view keeps its layout default.
+        if (mCourse == null) {
+            return;
+        }
         int status = mCourse.getStatus();
         AutoRelativeLayout.LayoutParams mParams;
         int scrrenHight = CommonUtils.getScrrenHight(getActivity());

@@ -208,6 +208,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
         };
         viewPager.setAdapter(pagerAdapter);
@@ -239,10 +240,9 @@ public class HomeFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.autoLinearLayout:
-                        // Assumes a stored user exists, because getUser() is dereferenced without
-                        // a check.
-                        int userType = SPUtils.getUser().getUserType();
-                        int id = SPUtils.getUser().getId();
+                        // With no stored user, the course opens as for a visitor.
+                        int userType = SPUtils.getUser() == null ? 0 : SPUtils.getUser().getUserType();
+                        int id = SPUtils.getUser() == null ? 0 : SPUtils.getUser().getId();
                         // A type 1 user viewing their own course gets the owner screen,
                         // CourseDetailsActivity. Everyone else gets HomeCourseDetailsActivity.
                         // Coach courses pass type 1.
@@ -271,8 +271,8 @@ public class HomeFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.autoLinearLayout:
-                        int userType = SPUtils.getUser().getUserType();
-                        int id = SPUtils.getUser().getId();
+                        int userType = SPUtils.getUser() == null ? 0 : SPUtils.getUser().getUserType();
+                        int id = SPUtils.getUser() == null ? 0 : SPUtils.getUser().getId();
                         // Same owner check as the coach list, but famous-teacher courses pass type
                         // 0.
                         if (userType == 1 && id == mFameTeacher.get(position).getTeacherId()) {
