@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.garsavo.kxcloudclassroom.bean.InviteMessage;
 import com.garsavo.kxcloudclassroom.db.InviteMessgeDao;
 import com.garsavo.kxcloudclassroom.db.UserDao;
+import com.garsavo.kxcloudclassroom.net.AppNetProvider;
 import com.garsavo.kxcloudclassroom.ui.activity.AddFriendActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.ChatActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.ChooseFriendsActivity;
@@ -102,7 +103,7 @@ public class MessagesTest extends AppTestSupport {
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, nextStarted(infos)).setup().get();
         type(add, R.id.editText, "我是王老师");
         click(add, R.id.textViewRigth);
-        assertEquals("请求发送成功，等待对方验证", ShadowToast.getTextOfLatestToast());
+        waitForToast("请求发送成功，等待对方验证");
 
         // The request reaches the student at login, before the contact page that shows its mark exists.
         MainActivity student = openMessageTab(switchTo(STUDENT));
@@ -279,6 +280,39 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(1, dao.getMessagesList().size());
         assertEquals("7_0", dao.getMessagesList().get(0).getFrom());
+
+        // Offline the names never come; ignoring all still empties the store.
+        dao.saveMessage(invite("1_1", 4, "在吗", InviteMessage.InviteMesageStatus.BEINVITEED));
+        System.setProperty(AppNetProvider.BASE_URL_KEY, "http://127.0.0.1:1");
+        NewFriendsMsgActivity offline = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        click(offline, R.id.textViewRigth);
+        confirm();
+        assertEquals(1, dao.getMessagesList().size());
+    }
+
+    /** A request deleted while another is being accepted: both leave the list and the store, and the accepted sender is a contact. */
+    @Test
+    public void aRequestDeletedWhileAnotherIsAcceptedLeavesNeither() throws Exception {
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        register(reg, page(reg, RegStudentFragement.class), "13900000001", "张同学", null);
+        nextStarted(reg);
+        logIn(STUDENT, PASSWORD);
+        InviteMessgeDao dao = new InviteMessgeDao(RuntimeEnvironment.getApplication());
+        dao.saveMessage(invite("1001_0", 1, "我是张同学", InviteMessage.InviteMesageStatus.BEINVITEED));
+        dao.saveMessage(invite("1_1", 2, "我是王老师", InviteMessage.InviteMesageStatus.BEINVITEED));
+        NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View teacher = row(list, "王老师");
+        row(list, "张同学").findViewById(R.id.btnAgree).performClick();
+        // The chat cloud answers the accept only after the teacher's request has been deleted.
+        synchronized (EMClient.getInstance().contactManager()) {
+            confirm();
+            teacher.performLongClick();
+            confirm();
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(dao.getMessagesList().isEmpty());
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("1001_0"));
     }
 
     private static EaseUser contact(String userName, String nickname, String avatar) {

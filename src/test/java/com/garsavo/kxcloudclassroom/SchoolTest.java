@@ -24,6 +24,7 @@ import backend.Backend;
 
 import cn.jzvd.JZVideoPlayer;
 
+import com.bumptech.glide.request.Request;
 import com.garsavo.kxcloudclassroom.net.AppNetProvider;
 import com.garsavo.kxcloudclassroom.ui.activity.ArticleDetailsActivity;
 import com.garsavo.kxcloudclassroom.ui.activity.ChooseClassGroupActivity;
@@ -73,6 +74,7 @@ public class SchoolTest extends AppTestSupport {
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         View opening = row(list, "开学通知");
         assertEquals("阳光实验小学", text(opening, R.id.tvName));
+        assertTrue(opening.findViewById(R.id.ivHeadImage).getTag() instanceof Request);
         opening.findViewById(R.id.ivHeadImage).performClick();
         Intent school = nextStarted(notices);
         assertEquals(SchoolHomeActivity.class.getName(), school.getComponent().getClassName());
@@ -128,7 +130,10 @@ public class SchoolTest extends AppTestSupport {
         out.close();
         ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
         shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        click(send, R.id.textViewRigth);
+        View attachment = row((RecyclerView) send.findViewById(R.id.recyclerView), 0);
+        send.findViewById(R.id.textViewRigth).performClick();
+        // Deleted while it uploads: the uploaded clip is still published.
+        attachment.findViewById(R.id.btnDel).performClick();
         waitUntil(finished(send));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
@@ -161,6 +166,13 @@ public class SchoolTest extends AppTestSupport {
         for (int i = 0; i < 4; i++) {
             assertEquals(places[i], text(row(options, i), R.id.editText));
         }
+        // A middle option goes; the one after it, cleared, is refused as empty, then retyped.
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnDel).performClick();
+        EditText third = row(options, 2).findViewById(R.id.editText);
+        third.setText("");
+        click(send, R.id.textViewRigth);
+        assertEquals("选项3不能为空", ShadowToast.getTextOfLatestToast());
+        third.setText("植物园");
         click(send, R.id.textViewRigth);
         waitUntil(finished(send));
 
@@ -169,7 +181,10 @@ public class SchoolTest extends AppTestSupport {
         row((RecyclerView) notices.findViewById(R.id.recyclerView), "秋游地点").findViewById(R.id.viewContent).performClick();
         Intent voteScreen = nextStarted(notices);
         StudentVoteMessageActivity vote = Robolectric.buildActivity(StudentVoteMessageActivity.class, voteScreen).setup().get();
-        row((RecyclerView) vote.findViewById(R.id.recyclerView), "2、博物馆").performClick();
+        RecyclerView choices = vote.findViewById(R.id.recyclerView);
+        row(choices, "3、植物园");
+        assertEquals(3, choices.getAdapter().getItemCount());
+        row(choices, "2、博物馆").performClick();
         click(vote, R.id.btnSubmit);
         waitUntil(finished(vote));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());

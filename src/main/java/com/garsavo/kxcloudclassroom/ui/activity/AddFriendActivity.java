@@ -40,24 +40,40 @@ public class AddFriendActivity extends BaseActivity {
         titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String content = editText.getText().toString();
+                final String content = editText.getText().toString();
                 // An empty reason is rejected before any request is sent.
                 if(TextUtils.isEmpty(content)){
                     AppToast.makeToast("请输入添加好友理由");
                     return;
                 }
-                // addContact throws HyphenateException on failure; the screen closes only on
-                // success, so the typed reason stays for another try.
-                try {
-                    //参数为要添加的好友的username和添加理由
-                    EMClient.getInstance().contactManager().addContact(userName, content);
-                    AppToast.makeToast("请求发送成功，等待对方验证");
-                    finish();
-                } catch (HyphenateException e) {
-                    e.printStackTrace();
-                    KLog.e("添加好友" + e.getMessage());
-                    AppToast.makeToast("发送失败，请稍后再试");
-                }
+                // addContact waits on the network, so it runs off the main thread and the answer
+                // is shown back on the UI thread. It throws HyphenateException on failure; the
+                // screen closes only on success, so the typed reason stays for another try.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            //参数为要添加的好友的username和添加理由
+                            EMClient.getInstance().contactManager().addContact(userName, content);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AppToast.makeToast("请求发送成功，等待对方验证");
+                                    finish();
+                                }
+                            });
+                        } catch (HyphenateException e) {
+                            e.printStackTrace();
+                            KLog.e("添加好友" + e.getMessage());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AppToast.makeToast("发送失败，请稍后再试");
+                                }
+                            });
+                        }
+                    }
+                }).start();
 
             }
         });

@@ -85,7 +85,10 @@ public class NewFriendsMsgActivity extends BaseActivity {
                                         dao.deleteMessage(msg.getFrom());
                                     }
                                     mMsgs.clear();
-                                    adapter.notifyDataSetChanged();
+                                    // No adapter yet while the names are still being fetched.
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         }).show();
@@ -101,8 +104,8 @@ public class NewFriendsMsgActivity extends BaseActivity {
         SearchUser searchUser = new Gson().fromJson(json, SearchUser.class);
         List<SearchUser.UserInfoListBean> userInfoList = searchUser.getUserInfoList();
         // Server entries are matched to requests by position. The reply must follow the order of
-        // the userIds sent and must not have more entries than mMsgs.
-        for (int i = 0; i < userInfoList.size(); i++) {
+        // the userIds sent; entries beyond mMsgs (emptied by ignore-all meanwhile) are skipped.
+        for (int i = 0; i < userInfoList.size() && i < mMsgs.size(); i++) {
             mMsgs.get(i).setUserName(userInfoList.get(i).getUserName());
             mMsgs.get(i).setHeadImage(userInfoList.get(i).getPhotoUrl());
         }
@@ -116,6 +119,8 @@ public class NewFriendsMsgActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.btnAgree:
                         //接受好友请求
+                        // The request is taken at the tap: others may go while it is accepted.
+                        final InviteMessage msg = mMsgs.get(position);
                         new AlertDialog.Builder(NewFriendsMsgActivity.this)
                                 .setMessage("确认接受")
                                 .setNegativeButton(UiUtils.getString(R.string.cancel), null)
@@ -129,15 +134,19 @@ public class NewFriendsMsgActivity extends BaseActivity {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    EMClient.getInstance().contactManager().acceptInvitation(mMsgs.get(position).getFrom());
+                                                    EMClient.getInstance().contactManager().acceptInvitation(msg.getFrom());
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            // Deleted from the store before removal from the
-                                                            // list, while position still points at this request.
-                                                            dao.deleteMessage(mMsgs.get(position).getFrom());
-                                                            mMsgs.remove(position);
-                                                            adapter.notifyItemRemoved(position);
+                                                            // Found again by the request itself, as
+                                                            // positions may have moved (or it may have
+                                                            // been deleted) meanwhile.
+                                                            dao.deleteMessage(msg.getFrom());
+                                                            int index = mMsgs.indexOf(msg);
+                                                            if (index >= 0) {
+                                                                mMsgs.remove(index);
+                                                                adapter.notifyItemRemoved(index);
+                                                            }
                                                         }
                                                     });
                                                 } catch (HyphenateException e) {
@@ -160,6 +169,7 @@ public class NewFriendsMsgActivity extends BaseActivity {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                final InviteMessage msg = mMsgs.get(position);
                 new AlertDialog.Builder(NewFriendsMsgActivity.this)
                         .setMessage("删除该条好友请求")
                         .setNegativeButton(UiUtils.getString(R.string.cancel), null)
@@ -167,10 +177,13 @@ public class NewFriendsMsgActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Removes the request from the store by sender, then from the list
-                                // at the same position.
-                                dao.deleteMessage(mMsgs.get(position).getFrom());
-                                mMsgs.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                // where it now stands (an accept may have moved or removed it).
+                                dao.deleteMessage(msg.getFrom());
+                                int index = mMsgs.indexOf(msg);
+                                if (index >= 0) {
+                                    mMsgs.remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                             }
                         }).show();
                 return false;

@@ -70,10 +70,10 @@ public class SearchUserActivity extends BaseActivity {
         editQuery.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // This reacts to the keyboard's send action or to an Enter key event. The event
-                // may be null for IME actions.
+                // This reacts to the keyboard's send action or to an Enter key press (its key-down
+                // only). The event may be null for IME actions.
                 if (actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Old results are cleared before the request so that the reply replaces them
                     // rather than adding to them.
                     mDatas.clear();
@@ -82,6 +82,8 @@ public class SearchUserActivity extends BaseActivity {
                     //请求网络数据
                     params.put("searchInfo", searchInfo);
                     presenter.searchUser(params);
+                    // Handled: the TextView then sends no Enter key of its own for the send action.
+                    return true;
                 }
                 // Returning false leaves the default editor action handling in place.
                 return false;

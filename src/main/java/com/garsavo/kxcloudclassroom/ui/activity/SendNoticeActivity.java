@@ -105,6 +105,10 @@ public class SendNoticeActivity extends BaseActivity {
      */
     private File imageFile;
     private Uri mAudioPath = null;
+    /**
+     * Type of the attachment being uploaded, kept for the publish after the upload answers.
+     */
+    private int uploadType;
     private ArrayList<String> mImages = new ArrayList<>();
 
 
@@ -156,6 +160,7 @@ public class SendNoticeActivity extends BaseActivity {
                         // holds at most one attachment and only the first entry is sent.
                         SendNoticeFile sendNoticeFile = mNoticeFiles.get(0);
                         int type = sendNoticeFile.getType();
+                        uploadType = type;
                         switch (type) {
                             case 0:
                                 String filePath = sendNoticeFile.getFilePath();
@@ -223,8 +228,8 @@ public class SendNoticeActivity extends BaseActivity {
 
     /**
      * This expects the upload response. It turns its data into a ResponseFile, then publishes with
-     * the attachment's type: 0 image, 1 audio, 2 video. mNoticeFiles must still hold the uploaded
-     * item here, or get(0) throws.
+     * the uploaded attachment's type: 0 image, 1 audio, 2 video, even if the attachment was deleted
+     * or replaced while it uploaded.
      */
     @Override
     public void onReceive(Object data) {
@@ -237,7 +242,7 @@ public class SendNoticeActivity extends BaseActivity {
         String json = new Gson().toJson(response.getData());
         ResponseFile responseFile = new Gson().fromJson(json, ResponseFile.class);
         String filePath = responseFile.getFilePath();
-        int type = mNoticeFiles.get(0).getType();
+        int type = uploadType;
         params.put("type", type);
         params.put("classIds", ids);
         params.put("fileUrl", filePath);

@@ -196,19 +196,24 @@ public class SendVoteActivity extends BaseActivity implements EditTextAdapter.On
         KLog.e("保存：position" + position +"-----"+ string);
         StringBuffer s = new StringBuffer();
         // Each option is stored wrapped in double quotes: abc is stored as "abc". The duplicate
-        // check compares these wrapped values.
+        // check compares these wrapped values. A cleared option is stored empty, so the empty
+        // check still finds it.
         s.append("\"").append(string).append("\"");
         String newString = s.toString();
-        voteMap.put(position,newString);
+        voteMap.put(position,TextUtils.isEmpty(string) ? "" : newString);
     }
 
     @Override
     public void onDelVote(int position) {
-        // Drops that option, then shrinks the adapter by one, removes its row and refreshes rows 0
+        // Drops that option and moves the options after it down one key, so keys keep matching
+        // row positions; then shrinks the adapter by one, removes its row and refreshes rows 0
         // up to the new count.
         voteMap.remove(position);
         int count = adapter.getCount();
         --count;
+        for (int i = position; i < count; i++) {
+            voteMap.put(i, voteMap.remove(i + 1));
+        }
         KLog.e("voteMap------" + voteMap.size());
         adapter.setCount(count);
         adapter.notifyItemRemoved(position);

@@ -189,7 +189,8 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
                                     // path.
                                     Uri audioUri = Uri.fromFile(new File(targetFilePath));
                                     // Same start logic as the cached branch: release video, show
-                                    // the duration, start the countdown.
+                                    // the duration, start the countdown (cancelling the one
+                                    // running).
                                     AudioPlayManager.getInstance().startPlay(mContext, audioUri, new IAudioPlayListener() {
                                         @Override
                                         public void onStart(Uri uri) {
@@ -197,6 +198,9 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
                                             final int duration = AudioPlayManager.getInstance().getDuration();
                                             tvAudioTime.setVisibility(View.VISIBLE);
                                             tvAudioTime.setText(String.valueOf(duration / 1000));
+                                            if (downTimer != null) {
+                                                downTimer.cancel();
+                                            }
                                             downTimer = new CountDownTimer(duration, 1000) {
                                                 @Override
                                                 public void onTick(long millisUntilFinished) {
@@ -243,7 +247,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
         });
         switch (notifyType) {
             case 0:
-                CommonUtils.adapterShowImage(mContext, item.getSchoolPic(), imageView);
+                CommonUtils.adapterShowImage(mContext, item.getSchoolPic(), (ImageView) helper.getView(R.id.ivHeadImage));
                 helper.setText(R.id.tvName, item.getSchoolName());
                 break;
             case 1:
@@ -255,7 +259,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
             case 3:
                 // The user is read on every bind of this row.
                 helper.setText(R.id.tvName, SPUtils.getUser().getName());
-                CommonUtils.adapterShowImage(mContext, SPUtils.getUser().getPhoto(), imageView);
+                CommonUtils.adapterShowImage(mContext, SPUtils.getUser().getPhoto(), (ImageView) helper.getView(R.id.ivHeadImage));
                 break;
         }
         int type = item.getType();
