@@ -559,6 +559,8 @@ public class HomeAndCoursesTest extends AppTestSupport {
         pull(page, true);
         waitForToast("没有网络哦，亲~");
         Backend.start(base.getPort());
+        // The restarted backend knows no token: log in afresh, not through the stored login's forward.
+        SPUtils.putLogin(false);
         logIn(TEACHER, PASSWORD);
         releaseCourses(21, 0);
     }

@@ -106,6 +106,8 @@ public class SchoolTest extends AppTestSupport {
         SystemNotifyActivity notices = Robolectric.buildActivity(SystemNotifyActivity.class, new Intent().putExtra("type", 0)).setup().get();
         waitForToast("没有网络哦，亲~");
         Backend.start(base.getPort());
+        // The restarted backend knows no token: log in afresh, not through the stored login's forward.
+        SPUtils.putLogin(false);
         logIn(STUDENT, PASSWORD);
         View page = notices.getWindow().getDecorView();
         pull(page, false);

@@ -130,6 +130,7 @@ public class StartAndAccountTest extends AppTestSupport {
     public void aFirstWeChatSignInRegistersWithItsAccountAndTheNextLogsIn() throws Exception {
         String base = System.getProperty(AppNetProvider.BASE_URL_KEY);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The backend moves to another port, so the address the app already uses answers nothing.
         Backend.start();
         click(login, R.id.weixin);
         waitForToast("没有网络哦，亲~");

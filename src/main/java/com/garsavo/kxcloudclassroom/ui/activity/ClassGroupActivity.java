@@ -161,4 +161,10 @@ public class ClassGroupActivity extends BaseActivity {
     public void onMainThread(EventCloseChooseContact eventCloseChooseContact) {
         presenter.setType(0).classList(params);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -298,4 +298,9 @@ public class CloudCoachPayActivity extends BaseActivity {
         btnPay.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

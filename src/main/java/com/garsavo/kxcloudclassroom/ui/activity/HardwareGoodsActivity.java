@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.BaseResponse;
 import com.garsavo.kxcloudclassroom.bean.Classfy;
@@ -136,8 +137,12 @@ public class HardwareGoodsActivity extends BaseRefrshActivity implements View.On
                         params.put("classfyId", mClassfys.get(position).getClassfyId());
                         break;
                 }
-                // A new category restarts at page 1, which makes loadData clear the list.
+                // A new category restarts at page 1, which makes loadData clear the list, and pages
+                // again from the bottom.
                 page = 1;
+                params.put("page", page);
+                isLoadFinished = false;
+                swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                 loadData(page);
             }
         });
@@ -245,8 +250,12 @@ public class HardwareGoodsActivity extends BaseRefrshActivity implements View.On
                 params.put("sort", 2);
                 break;
         }
-        // The chosen sort joins any current classfyId filter, and the list restarts from page 1.
+        // The chosen sort joins any current classfyId filter, and the list restarts from page 1
+        // and pages again from the bottom.
         page = 1;
+        params.put("page", page);
+        isLoadFinished = false;
+        swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         loadData(page);
     }
 }

@@ -400,4 +400,10 @@ public class IdentityAuthActivity extends BaseActivity {
     public void onMainThread(EventPay eventPay) {
         btnAuth.setEnabled(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

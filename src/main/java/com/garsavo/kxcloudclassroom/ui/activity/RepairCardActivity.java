@@ -385,4 +385,9 @@ public class RepairCardActivity extends BaseActivity {
         btnPay.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -119,4 +119,9 @@ public class SchoolWebActivity extends BaseRefrshActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

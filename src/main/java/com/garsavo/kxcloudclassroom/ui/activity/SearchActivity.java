@@ -229,4 +229,15 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onError(Throwable throwable, int type) {
+        // As in BaseRefrshActivity: the spinner stops, and a bottom pull's failed page is asked
+        // again by the next pull.
+        super.onError(throwable, type);
+        if (swipyRefreshLayout.isRefreshing() && page > 1) {
+            page--;
+        }
+        disRefresh();
+    }
+
 }

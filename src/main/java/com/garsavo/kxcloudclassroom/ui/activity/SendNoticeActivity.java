@@ -593,4 +593,10 @@ public class SendNoticeActivity extends BaseActivity {
         }
         return super.onKeyDown(keyCode,event);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -219,4 +219,10 @@ public class SendVoteActivity extends BaseActivity implements EditTextAdapter.On
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(0,count);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

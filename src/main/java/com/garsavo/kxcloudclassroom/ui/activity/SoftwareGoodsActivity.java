@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.garsavo.kxcloudclassroom.R;
 import com.garsavo.kxcloudclassroom.bean.BaseResponse;
 import com.garsavo.kxcloudclassroom.bean.Classfy;
@@ -128,6 +129,7 @@ public class SoftwareGoodsActivity extends BaseRefrshActivity implements View.On
                 page = 1;
                 params.put("page", page);
                 isLoadFinished = false;
+                swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                 loadData(page);
             }
         });
@@ -240,6 +242,7 @@ public class SoftwareGoodsActivity extends BaseRefrshActivity implements View.On
         page = 1;
         params.put("page", page);
         isLoadFinished = false;
+        swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         loadData(page);
     }
 }

@@ -39,6 +39,10 @@ public class CoursePointsFragment extends BaseFragment {
         // Registers this page as position 1 of the activity's pager.
         activity.viewPager.setObjectForPosition(layoutView, 1);
         CourseList.CourseManageListBean mCourse = activity.mCourse;
+        // As on the intro page, with no course every view keeps its layout default.
+        if (mCourse == null) {
+            return;
+        }
         int status = mCourse.getStatus();
         int scrnHight = CommonUtils.getScrrenHight(getActivity());
         viewBuy.setVisibility(View.GONE);

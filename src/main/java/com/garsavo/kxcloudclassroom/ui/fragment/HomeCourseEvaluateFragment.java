@@ -67,6 +67,10 @@ public class HomeCourseEvaluateFragment extends BaseFragment {
         // setEmptyView with a layout id inflates into the bound RecyclerView, so binding must come
         // before onReceive.
         adapter.bindToRecyclerView(recyclerView);
+        // With no course the page stays empty, as the intro page does.
+        if (activity.mCourse == null) {
+            return;
+        }
 
         int status = activity.mCourse.getStatus();
 
@@ -162,5 +166,11 @@ public class HomeCourseEvaluateFragment extends BaseFragment {
             presenter.coursesComment(params);
             KLog.e("刷新");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

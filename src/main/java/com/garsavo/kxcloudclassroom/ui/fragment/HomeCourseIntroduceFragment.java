@@ -102,9 +102,7 @@ public class HomeCourseIntroduceFragment extends BaseFragment {
                     tvbuttomPrice.setText(new StringBuilder().append("￥").append(mCourse.getStandard_price()).append("/次"));
                     tvbuttomPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
                     tvbuttomPrice.setTextColor(UiUtils.getColor(R.color.color_777777));
-                    // setFlags replaces the paint's whole flag set with the strike-through flag
-                    // alone.
-                    tvbuttomPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvbuttomPrice.getPaint().setFlags(tvbuttomPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     KLog.e("不是老师学员");
                     tvTopPrice.setText(new StringBuilder().append("￥").append(mCourse.getStandard_price()).append("/次"));
@@ -128,11 +126,11 @@ public class HomeCourseIntroduceFragment extends BaseFragment {
 
                     tvbuttomPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
                     tvbuttomPrice.setTextColor(UiUtils.getColor(R.color.color_777777));
-                    tvbuttomPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvbuttomPrice.getPaint().setFlags(tvbuttomPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     tvButtomYearPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22);
                     tvButtomYearPrice.setTextColor(UiUtils.getColor(R.color.color_777777));
-                    tvButtomYearPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvButtomYearPrice.getPaint().setFlags(tvButtomYearPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
 
                     // Without a contact, only the regular monthly and yearly prices show, in the

@@ -286,4 +286,10 @@ public class MessageFragment extends BaseFragment {
             presenter.setType(TYPE_MESSAGE).messageCount(params);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -289,4 +289,10 @@ public class MyUploadCloudCoachFragment extends BaseFragment {
                 .show();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

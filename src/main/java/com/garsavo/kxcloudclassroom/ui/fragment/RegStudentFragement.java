@@ -73,8 +73,8 @@ public class RegStudentFragement extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         countDownTimer.cancel();
     }
 
