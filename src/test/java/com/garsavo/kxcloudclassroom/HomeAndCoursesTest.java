@@ -180,6 +180,8 @@ public class HomeAndCoursesTest extends AppTestSupport {
         assertNotNull(shown(details, "购买课程后即可查看评价"));
         tap(shown(details, "王老师"));
         assertEquals(1, shadowOf(details).getNextStartedActivity().getIntExtra("id", 0));
+        // Rebuilt from saved state (a rotation), its pages come back before the course does.
+        Robolectric.buildActivity(HomeCourseDetailsActivity.class, details.getIntent()).setup().recreate();
 
         buyByBalance(101, 0);
         HomeCourseDetailsActivity bought = courseDetails(101, 0);
@@ -210,6 +212,9 @@ public class HomeAndCoursesTest extends AppTestSupport {
         CloudTeacherActivity list = Robolectric.buildActivity(CloudTeacherActivity.class).setup().get();
         waitUntil(() -> shown(list, "三年级数学：认识分数（体验课）") != null);
         assertNull(shown(list, "三年级数学：两位数乘法"));
+        // Rebuilt from saved state (a rotation), its pages come back before the course does.
+        CourseDetailsActivity rotated = Robolectric.buildActivity(CourseDetailsActivity.class, opened).setup().recreate().get();
+        rotated.findViewById(R.id.btnTeacher).performClick();
 
         // A course that no longer exists offers no menu of actions on it.
         CourseDetailsActivity gone = Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("courseId", 999)).setup().get();

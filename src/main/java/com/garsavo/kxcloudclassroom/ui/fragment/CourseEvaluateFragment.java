@@ -46,6 +46,10 @@ public class CourseEvaluateFragment extends BaseFragment {
         adapter = new CourseEvaluateAdapter(R.layout.item_course_evaluate, mDatas);
         recyclerView.setAdapter(adapter);
         adapter.bindToRecyclerView(recyclerView);
+        // With no course the page stays empty, as the intro page does.
+        if (activity.mCourse == null) {
+            return;
+        }
 
         activity.tvPraise.setText(String.valueOf(activity.mCourse.getThumbs_up()));
         params.put("coursesId", activity.mCourse.getCourses_id());
