@@ -143,8 +143,14 @@ public class ClassGroupDetailsActivity extends BaseActivity {
                             presenter.setType(TYPE_STUDENT_LIST).friendsList("正在获取数据...", params);
                         }
                     });
-                } catch (HyphenateException e) {
+                } catch (final HyphenateException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AppToast.makeToast(e.getMessage());
+                        }
+                    });
                 }
             }
         }).start();
