@@ -68,7 +68,7 @@ public class AccountRulesTest extends AppTestSupport {
         SPUtils.put("lastShowFragment", 3);
         MainActivity student = Robolectric.buildActivity(MainActivity.class, forStudent).setup().get();
         assertEquals(0, SPUtils.get("lastShowFragment", 3));
-        select((BottomNavigationView) student.findViewById(R.id.navigation), R.id.navigation_message);
+        select(student.findViewById(R.id.navigation), R.id.navigation_message);
         assertEquals("", text(student.findViewById(R.id.titleBar), R.id.textViewRigth));
         assertEquals(View.GONE, student.findViewById(R.id.tvSendNotice).getVisibility());
     }

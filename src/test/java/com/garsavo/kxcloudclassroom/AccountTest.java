@@ -85,7 +85,7 @@ public class AccountTest extends AppTestSupport {
         // Opened again, the profile shows the stored avatar.
         PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         waitUntil(() -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
-        ImageView avatar = row((RecyclerView) again.findViewById(R.id.recyclerView), 0).findViewById(R.id.imageView);
+        ImageView avatar = row(again.findViewById(R.id.recyclerView), 0).findViewById(R.id.imageView);
         waitUntil(() -> avatar.getDrawable() != null);
     }
 
@@ -220,11 +220,11 @@ public class AccountTest extends AppTestSupport {
     }
 
     private static String rowText(Activity activity, int listId, int position, int textId) {
-        return text(row((RecyclerView) activity.findViewById(listId), position), textId);
+        return text(row(activity.findViewById(listId), position), textId);
     }
 
     private static void tapRow(Activity activity, int listId, int position) {
-        row((RecyclerView) activity.findViewById(listId), position).performClick();
+        row(activity.findViewById(listId), position).performClick();
         idle();
     }
 

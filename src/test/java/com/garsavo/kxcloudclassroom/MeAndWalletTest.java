@@ -90,7 +90,7 @@ public class MeAndWalletTest extends AppTestSupport {
         assertEquals("您尚未绑定支付宝或微信", ShadowToast.getTextOfLatestToast());
 
         ThridInfosActivity binding = Robolectric.buildActivity(ThridInfosActivity.class).setup().get();
-        row((RecyclerView) binding.findViewById(R.id.recyclerView), 2).performClick();
+        row(binding.findViewById(R.id.recyclerView), 2).performClick();
         waitUntil(() -> "已绑定".equals(SPUtils.getUser().getBindWX()));
         click(withdraw, R.id.btnSubmit);
         waitForToast("提现申请已提交");
@@ -126,7 +126,7 @@ public class MeAndWalletTest extends AppTestSupport {
         click(recharge, R.id.btnRecharge);
         waitForToast("未安装微信");
 
-        row((RecyclerView) recharge.findViewById(R.id.recyclerView), 1).performClick();
+        row(recharge.findViewById(R.id.recyclerView), 1).performClick();
         click(recharge, R.id.btnRecharge);
         assertEquals(PayFailedActivity.class.getName(), nextStarted(recharge).getComponent().getClassName());
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class MeAndWalletTest extends AppTestSupport {
         waitUntil(() -> renew.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         click(renew, R.id.btnOpenLong);
         pick(0);
-        row((RecyclerView) renew.findViewById(R.id.recyclerView), 2).performClick();
+        row(renew.findViewById(R.id.recyclerView), 2).performClick();
         click(renew, R.id.btnPay);
         enterPayPassword(renew, "654321");
         waitForToast("续费成功");

@@ -111,7 +111,7 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(View.VISIBLE, page(student, ContactListFragment.class).findViewById(R.id.pointNewFriends).getVisibility());
         click(page(student, ContactListFragment.class), R.id.btnNewFriends);
         NewFriendsMsgActivity requests = Robolectric.buildActivity(NewFriendsMsgActivity.class, nextStarted(student)).setup().get();
-        View request = row((RecyclerView) requests.findViewById(R.id.recyclerView), "王老师");
+        View request = row(requests.findViewById(R.id.recyclerView), "王老师");
         assertEquals("我是王老师", text(request, R.id.applyMsg));
         request.findViewById(R.id.btnAgree).performClick();
         confirm();
@@ -181,10 +181,10 @@ public class MessagesTest extends AppTestSupport {
     public void classGroupShowsMembersCallsAParentAndDissolves() throws Exception {
         logIn(TEACHER, PASSWORD);
         ClassGroupActivity groups = Robolectric.buildActivity(ClassGroupActivity.class).setup().get();
-        row((RecyclerView) groups.findViewById(R.id.recyclerViewSchoolClass), "三年级2班").performClick();
+        row(groups.findViewById(R.id.recyclerViewSchoolClass), "三年级2班").performClick();
         ClassGroupDetailsActivity official = Robolectric.buildActivity(ClassGroupDetailsActivity.class, nextStarted(groups)).setup().get();
         assertEquals("退出该班", text(official, R.id.textViewRigth));
-        View member = row((RecyclerView) official.findViewById(R.id.recyclerView), "李同学");
+        View member = row(official.findViewById(R.id.recyclerView), "李同学");
         member.findViewById(R.id.btnSendMsg).performClick();
         assertEquals("2_0", nextStarted(official).getStringExtra("userId"));
         member.findViewById(R.id.btnCallPhone).performClick();
@@ -196,7 +196,7 @@ public class MessagesTest extends AppTestSupport {
         RecyclerView coachClasses = groups.findViewById(R.id.recyclerViewCoachClass);
         row(coachClasses, "数学思维辅导班").performClick();
         ClassGroupDetailsActivity coach = Robolectric.buildActivity(ClassGroupDetailsActivity.class, nextStarted(groups)).setup().get();
-        assertEquals(View.GONE, row((RecyclerView) coach.findViewById(R.id.recyclerView), "李同学").findViewById(R.id.btnCallPhone).getVisibility());
+        assertEquals(View.GONE, row(coach.findViewById(R.id.recyclerView), "李同学").findViewById(R.id.btnCallPhone).getVisibility());
         assertEquals("解散该班", text(coach, R.id.textViewRigth));
         click(coach, R.id.textViewRigth);
         confirm();
@@ -213,7 +213,7 @@ public class MessagesTest extends AppTestSupport {
         RecyclerView schoolClasses = groups.findViewById(R.id.recyclerViewSchoolClass);
         row(schoolClasses, "三年级2班").performClick();
         ClassGroupDetailsActivity official = Robolectric.buildActivity(ClassGroupDetailsActivity.class, nextStarted(groups)).setup().get();
-        View member = row((RecyclerView) official.findViewById(R.id.recyclerView), "李同学");
+        View member = row(official.findViewById(R.id.recyclerView), "李同学");
         assertEquals(View.GONE, member.findViewById(R.id.btnCallPhone).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.btnCheckRecord).getVisibility());
         assertEquals("退出该班", text(official, R.id.textViewRigth));
@@ -230,13 +230,13 @@ public class MessagesTest extends AppTestSupport {
         ClassGroupActivity groups = Robolectric.buildActivity(ClassGroupActivity.class).setup().get();
         click(groups, R.id.textViewRigth);
         ChooseFriendsActivity choose = Robolectric.buildActivity(ChooseFriendsActivity.class, nextStarted(groups)).setup().get();
-        row((RecyclerView) choose.findViewById(R.id.recyclerView), "李同学").performClick();
+        row(choose.findViewById(R.id.recyclerView), "李同学").performClick();
         click(choose, R.id.textViewRigth);
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, nextStarted(choose)).setup().get();
         type(create, R.id.etClassName, "周末奥数班");
         type(create, R.id.etSubjectName, "数学");
         click(create, R.id.textViewRigth);
-        row((RecyclerView) groups.findViewById(R.id.recyclerViewCoachClass), "周末奥数班");
+        row(groups.findViewById(R.id.recyclerViewCoachClass), "周末奥数班");
         assertTrue(ShadowToast.showedToast("辅导班级创建成功"));
         assertTrue(choose.isFinishing());
     }

@@ -111,7 +111,7 @@ public class SchoolTest extends AppTestSupport {
         logIn(STUDENT, PASSWORD);
         View page = notices.getWindow().getDecorView();
         pull(page, false);
-        row((RecyclerView) notices.findViewById(R.id.recyclerView), "开学通知");
+        row(notices.findViewById(R.id.recyclerView), "开学通知");
         pull(page, false);
         waitForToast("没有更多消息");
         pull(page, false);
@@ -132,7 +132,7 @@ public class SchoolTest extends AppTestSupport {
         out.close();
         ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
         shadowOf(send).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        View attachment = row((RecyclerView) send.findViewById(R.id.recyclerView), 0);
+        View attachment = row(send.findViewById(R.id.recyclerView), 0);
         send.findViewById(R.id.textViewRigth).performClick();
         // Deleted while it uploads: the uploaded clip is still published.
         attachment.findViewById(R.id.btnDel).performClick();
@@ -141,7 +141,7 @@ public class SchoolTest extends AppTestSupport {
 
         switchTo(STUDENT);
         SystemNotifyActivity notices = Robolectric.buildActivity(SystemNotifyActivity.class, new Intent().putExtra("type", 1)).setup().get();
-        View notice = row((RecyclerView) notices.findViewById(R.id.recyclerView), "运动会通知");
+        View notice = row(notices.findViewById(R.id.recyclerView), "运动会通知");
         assertEquals("王老师", text(notice, R.id.tvName));
         assertEquals("周五下午举行运动会", text(notice, R.id.tvContent));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.viewVideo).getVisibility());
@@ -180,7 +180,7 @@ public class SchoolTest extends AppTestSupport {
 
         switchTo(STUDENT);
         SystemNotifyActivity notices = Robolectric.buildActivity(SystemNotifyActivity.class, new Intent().putExtra("type", 1)).setup().get();
-        row((RecyclerView) notices.findViewById(R.id.recyclerView), "秋游地点").findViewById(R.id.viewContent).performClick();
+        row(notices.findViewById(R.id.recyclerView), "秋游地点").findViewById(R.id.viewContent).performClick();
         Intent voteScreen = nextStarted(notices);
         StudentVoteMessageActivity vote = Robolectric.buildActivity(StudentVoteMessageActivity.class, voteScreen).setup().get();
         RecyclerView choices = vote.findViewById(R.id.recyclerView);
@@ -196,9 +196,9 @@ public class SchoolTest extends AppTestSupport {
 
         switchTo(TEACHER);
         SystemNotifyActivity mine = Robolectric.buildActivity(SystemNotifyActivity.class, new Intent().putExtra("type", 3)).setup().get();
-        row((RecyclerView) mine.findViewById(R.id.recyclerView), "秋游地点").findViewById(R.id.viewContent).performClick();
+        row(mine.findViewById(R.id.recyclerView), "秋游地点").findViewById(R.id.viewContent).performClick();
         TeacherVoteMessageActivity results = Robolectric.buildActivity(TeacherVoteMessageActivity.class, nextStarted(mine)).setup().get();
-        View counted = row((RecyclerView) results.findViewById(R.id.recyclerView), "2、博物馆");
+        View counted = row(results.findViewById(R.id.recyclerView), "2、博物馆");
         assertEquals("1票", text(counted, R.id.tvVoteNum));
         assertEquals("1", text(results, R.id.tvTotalVoteNum));
     }
@@ -227,7 +227,7 @@ public class SchoolTest extends AppTestSupport {
     public void schoolHomeShowsModulesArticlesVrAndItsCode() throws Exception {
         logIn(STUDENT, PASSWORD);
         SchoolWebActivity webs = Robolectric.buildActivity(SchoolWebActivity.class).setup().get();
-        row((RecyclerView) webs.findViewById(R.id.recyclerView), "阳光实验小学").performClick();
+        row(webs.findViewById(R.id.recyclerView), "阳光实验小学").performClick();
         SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class, nextStarted(webs)).setup().get();
         ViewPager modules = home.findViewById(R.id.viewPager);
         waitUntil(() -> modules.getAdapter() != null);
@@ -282,7 +282,7 @@ public class SchoolTest extends AppTestSupport {
     private static void chooseClass(Activity screen, String name) throws Exception {
         click(screen, R.id.btnChooseClass);
         ChooseClassGroupActivity choose = Robolectric.buildActivity(ChooseClassGroupActivity.class, nextStarted(screen)).setup().get();
-        row((RecyclerView) choose.findViewById(R.id.recyclerViewSchoolClass), name).performClick();
+        row(choose.findViewById(R.id.recyclerViewSchoolClass), name).performClick();
         click(choose, R.id.textViewRigth);
         assertEquals(name, text(screen, R.id.tvClassName));
     }

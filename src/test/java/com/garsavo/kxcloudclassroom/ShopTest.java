@@ -67,7 +67,7 @@ public class ShopTest extends AppTestSupport {
         final RecyclerView hardware = tab.findViewById(R.id.recyclerViewHardware);
         waitUntil(() -> hardware.getAdapter().getItemCount() == 2);
         assertEquals("学生学习平板", text(row(hardware, 1), R.id.des));
-        assertEquals("小学同步练习题库", text(row((RecyclerView) tab.findViewById(R.id.recyclerViewSoftware), 0), R.id.des));
+        assertEquals("小学同步练习题库", text(row(tab.findViewById(R.id.recyclerViewSoftware), 0), R.id.des));
 
         row(hardware, 1).findViewById(R.id.autoLinearLayout).performClick();
         Intent details = nextStarted(main);
@@ -151,7 +151,7 @@ public class ShopTest extends AppTestSupport {
 
         Activity pay = orderHardware("高级版", 1);
         assertEquals("￥309.0", text(pay, R.id.tvTotalPrice));
-        row((RecyclerView) pay.findViewById(R.id.recyclerViewPayType), 2).performClick();
+        row(pay.findViewById(R.id.recyclerViewPayType), 2).performClick();
         click(pay, R.id.btnPay);
         enterPayPassword(pay, PASSWORD);
         assertEquals(PaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
@@ -170,7 +170,7 @@ public class ShopTest extends AppTestSupport {
         waitForToast("未安装微信");
         assertTrue(pay.findViewById(R.id.btnPay).isEnabled());
 
-        row((RecyclerView) pay.findViewById(R.id.recyclerViewPayType), 2).performClick();
+        row(pay.findViewById(R.id.recyclerViewPayType), 2).performClick();
         click(pay, R.id.btnPay);
         enterPayPassword(pay, "654321");
         waitForToast("支付密码错误");
@@ -189,7 +189,7 @@ public class ShopTest extends AppTestSupport {
         pick(2);
         click(details, R.id.btnByu);
         Activity pay = Robolectric.buildActivity(SoftwearPayActivity.class, nextStarted(details)).setup().get();
-        row((RecyclerView) pay.findViewById(R.id.recyclerViewPayType), payType).performClick();
+        row(pay.findViewById(R.id.recyclerViewPayType), payType).performClick();
         click(pay, R.id.btnPay);
         return pay;
     }
@@ -346,7 +346,7 @@ public class ShopTest extends AppTestSupport {
         tapInDialog("考勤手环");
         assertEquals("6个月(再送1个月)", text(open, R.id.tvDateLong));
         assertEquals("￥110.0元", text(open, R.id.tvPrice));
-        row((RecyclerView) open.findViewById(R.id.recyclerView), 2).performClick();
+        row(open.findViewById(R.id.recyclerView), 2).performClick();
         click(open, R.id.btnPay);
         enterPayPassword(open, PASSWORD);
         waitForToast("考勤服务已开通");
@@ -367,7 +367,7 @@ public class ShopTest extends AppTestSupport {
         pick(11);
         assertEquals("12个月(再送3个月)", text(renew, R.id.tvDateLong));
         assertEquals("￥120.0", text(renew, R.id.tvPrice));
-        row((RecyclerView) renew.findViewById(R.id.recyclerView), 2).performClick();
+        row(renew.findViewById(R.id.recyclerView), 2).performClick();
         click(renew, R.id.btnPay);
         enterPayPassword(renew, PASSWORD);
         waitForToast("续费成功");
@@ -378,7 +378,7 @@ public class ShopTest extends AppTestSupport {
         click(repair, R.id.btnOpenType);
         tapInDialog("考勤卡");
         assertEquals("￥20.0", text(repair, R.id.tvPrice));
-        row((RecyclerView) repair.findViewById(R.id.recyclerView), 2).performClick();
+        row(repair.findViewById(R.id.recyclerView), 2).performClick();
         click(repair, R.id.btnPay);
         enterPayPassword(repair, PASSWORD);
         waitForToast("补卡成功");

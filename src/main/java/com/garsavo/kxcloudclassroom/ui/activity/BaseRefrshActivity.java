@@ -28,7 +28,7 @@ public abstract class BaseRefrshActivity extends BaseActivity {
 
         // With no swipyRefreshLayout in the layout there is no refresh, and loadData is never
         // called.
-        swipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipyRefreshLayout);
+        swipyRefreshLayout = findViewById(R.id.swipyRefreshLayout);
         initRefresh(swipyRefreshLayout);
     }
 

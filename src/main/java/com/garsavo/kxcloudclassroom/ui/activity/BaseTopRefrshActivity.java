@@ -23,7 +23,7 @@ public abstract class BaseTopRefrshActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         params.put("rows", 20);
 
-        swipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipyRefreshLayout);
+        swipyRefreshLayout = findViewById(R.id.swipyRefreshLayout);
         // Unlike BaseRefrshActivity, this has no null check. The layout must contain
         // swipyRefreshLayout.
         swipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);

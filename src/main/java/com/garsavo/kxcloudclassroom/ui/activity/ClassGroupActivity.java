@@ -79,7 +79,7 @@ public class ClassGroupActivity extends BaseActivity {
         // click listener, so an empty list gets an adapter with no header.
         if (!coachClass.isEmpty()) {
             View headView = View.inflate(this, R.layout.head_view_item, null);
-            TextView textView = (TextView) headView.findViewById(R.id.textView);
+            TextView textView = headView.findViewById(R.id.textView);
             textView.setText("辅导班");
             coachAdapter.setHeaderView(headView);
             recyclerViewCoachClass.setAdapter(coachAdapter);
@@ -113,7 +113,7 @@ public class ClassGroupActivity extends BaseActivity {
         final ClassGroupOfficialAdapter officialAdapter = new ClassGroupOfficialAdapter(R.layout.item_class_group, officialClass);
         if (!officialClass.isEmpty()) {
             View headView = View.inflate(this, R.layout.head_view_item, null);
-            TextView textView = (TextView) headView.findViewById(R.id.textView);
+            TextView textView = headView.findViewById(R.id.textView);
             textView.setText("校内班级");
             officialAdapter.setHeaderView(headView);
             recyclerViewSchoolClass.setAdapter(officialAdapter);

@@ -278,7 +278,7 @@ public class IdentityAuthActivity extends BaseActivity {
                             public void bindView(View v) {
 
 
-                                final EditText etPwd = (EditText) v.findViewById(R.id.etPwd);
+                                final EditText etPwd = v.findViewById(R.id.etPwd);
 
                                 v.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
                                     @Override

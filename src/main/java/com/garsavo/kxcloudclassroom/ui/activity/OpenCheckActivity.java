@@ -169,7 +169,7 @@ public class OpenCheckActivity extends BaseActivity {
                         BottomDialog.ViewListener listener = new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View v) {
-                                final EditText etPwd = (EditText) v.findViewById(R.id.etPwd);
+                                final EditText etPwd = v.findViewById(R.id.etPwd);
                                 v.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

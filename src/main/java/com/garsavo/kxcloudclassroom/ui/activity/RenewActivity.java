@@ -145,7 +145,7 @@ public class RenewActivity extends BaseActivity {
                             @Override
                             public void bindView(View v) {
 
-                                final EditText etPwd = (EditText) v.findViewById(R.id.etPwd);
+                                final EditText etPwd = v.findViewById(R.id.etPwd);
 
                                 //关闭按钮
                                 v.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {

@@ -170,7 +170,7 @@ public class RepairCardActivity extends BaseActivity {
                             @Override
                             public void bindView(View v) {
 
-                                final EditText etPwd = (EditText) v.findViewById(R.id.etPwd);
+                                final EditText etPwd = v.findViewById(R.id.etPwd);
 
 
                                 v.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {

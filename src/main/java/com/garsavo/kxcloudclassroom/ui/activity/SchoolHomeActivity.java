@@ -137,7 +137,7 @@ public class SchoolHomeActivity extends BaseActivity {
     @OnClick(R.id.ivQrCode)
     public void onViewClicked() {
         View dialog = View.inflate(this, R.layout.dialog_qrcode, null);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+        ImageView imageView = dialog.findViewById(R.id.imageView);
         // Encodes the decimal text of schoolId as a 400x400 image with no logo.
         Bitmap mBitmap = CodeUtils.createImage(new StringBuffer().append(schoolId).toString(), 400, 400, null);
         imageView.setImageBitmap(mBitmap);

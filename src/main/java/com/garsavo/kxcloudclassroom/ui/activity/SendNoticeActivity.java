@@ -280,7 +280,7 @@ public class SendNoticeActivity extends BaseActivity {
                                     recordDialog.dismiss();
                                 }
                             });
-                            tvAudioTime = (TextView) dialogView.findViewById(R.id.tvAudioTime);
+                            tvAudioTime = dialogView.findViewById(R.id.tvAudioTime);
                             //录音按钮
                             dialogView.findViewById(R.id.btnRecord).setOnTouchListener(new View.OnTouchListener() {
                                 @Override

@@ -138,7 +138,7 @@ public class SoftwearPayActivity extends BaseActivity {
 				BottomDialog.ViewListener listener = new BottomDialog.ViewListener() {
 					@Override
 					public void bindView(final View v) {
-						final EditText etPwd = (EditText) v.findViewById(R.id.etPwd);
+						final EditText etPwd = v.findViewById(R.id.etPwd);
 
 						v.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +34,7 @@ public class CouldCourseAdapter extends BaseQuickAdapter<HomeCourseDetails.Teach
                 .setText(R.id.tvTeacherName,item.getTeacherName())
                 .setText(R.id.tvClass,new StringBuilder().append(item.getClass_name()).append("    ").append(item.getSubject_name()).append("（").append(item.getPress_name()).append("）"))
                 .setText(R.id.tvCourseName,item.getCourses_name());
-        CommonUtils.adapterShowImage(mContext,item.getPic_url(), (ImageView) helper.getView(R.id.ivCourse));
+        CommonUtils.adapterShowImage(mContext,item.getPic_url(), helper.getView(R.id.ivCourse));
 
         // The price unit follows the type. Type 0 shows standard_price per session (/次) and type 1
         // shows monPrice per month (/月). Other types set no price text.

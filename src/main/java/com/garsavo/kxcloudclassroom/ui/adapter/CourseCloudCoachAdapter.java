@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,7 +39,7 @@ public class CourseCloudCoachAdapter extends BaseQuickAdapter<CourseCloudCoach.B
                 .setText(R.id.tvSchoolName,item.getSchoolName());
 
 
-        CommonUtils.adapterShowImage(mContext,item.getPhotoUrl(),(ImageView)helper.getView(R.id.ivTeacher));
+        CommonUtils.adapterShowImage(mContext,item.getPhotoUrl(),helper.getView(R.id.ivTeacher));
 
     }
 }

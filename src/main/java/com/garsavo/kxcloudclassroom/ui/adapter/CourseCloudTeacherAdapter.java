@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,6 +51,6 @@ public class CourseCloudTeacherAdapter extends BaseQuickAdapter<CourseCloudTeach
                 .setText(R.id.tvClass,item.getClassName()+" "+item.getSubjectName()+"（"+item.getPressName()+"）")
                 .setText(R.id.tvCourseName,item.getCoursesName())
                 .addOnClickListener(R.id.item);
-        CommonUtils.adapterShowImage(mContext,item.getPicUrl(),(ImageView) helper.getView(R.id.ivCourse));
+        CommonUtils.adapterShowImage(mContext,item.getPicUrl(),helper.getView(R.id.ivCourse));
     }
 }

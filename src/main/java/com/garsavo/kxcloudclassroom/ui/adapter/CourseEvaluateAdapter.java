@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,6 +40,6 @@ public class CourseEvaluateAdapter extends BaseQuickAdapter<CourseComment.Course
                 .setText(R.id.userName,item.getUserName())
                 .setText(R.id.tvContent,item.getContent());
         // The avatar comes from getPhoto and goes into headImage.
-        CommonUtils.adapterShowImage(mContext,item.getPhoto(),(ImageView) helper.getView(R.id.headImage));
+        CommonUtils.adapterShowImage(mContext,item.getPhoto(),helper.getView(R.id.headImage));
     }
 }

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +44,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseList.CourseManageL
                 .setText(R.id.tvPrice,item.getType()==0?"￥"+item.getStandard_price():"￥"+item.getMonthly_price())
                 .setText(R.id.tvClass,item.getClassName()+"    "+item.getSubjectName()+"（"+item.getPressName()+"）")
                 .setText(R.id.tvCourseName,item.getCourses_name());
-        CommonUtils.adapterShowImage(mContext,item.getPic_url(),(ImageView) helper.getView(R.id.ivCourse));
+        CommonUtils.adapterShowImage(mContext,item.getPic_url(),helper.getView(R.id.ivCourse));
     }
 
 }

@@ -54,7 +54,7 @@ public class DownCenterLeftAdapter extends RecyclerView.Adapter<DownCenterLeftAd
         ViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            textView = itemView.findViewById(R.id.textView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

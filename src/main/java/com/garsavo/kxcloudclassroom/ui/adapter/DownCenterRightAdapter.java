@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +40,7 @@ public class DownCenterRightAdapter extends BaseQuickAdapter<DownCenter.Download
         helper.setText(R.id.tvTitle,item.getResourcesName())
                 .setText(R.id.tvContent,item.getContent())
                 .addOnClickListener(R.id.btnDown);
-        CommonUtils.adapterShowImage(mContext,item.getPicUrl(),(ImageView) helper.getView(R.id.iv));
+        CommonUtils.adapterShowImage(mContext,item.getPicUrl(),helper.getView(R.id.iv));
 
     }
 }

@@ -68,9 +68,9 @@ public class EditItemAdapter extends RecyclerView.Adapter<EditItemAdapter.ViewHo
         ViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            textViewLeft = (TextView) itemView.findViewById(R.id.textViewLeft);
-            textViewRight = (TextView) itemView.findViewById(R.id.textViewRight);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            textViewLeft = itemView.findViewById(R.id.textViewLeft);
+            textViewRight = itemView.findViewById(R.id.textViewRight);
+            imageView = itemView.findViewById(R.id.imageView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -72,7 +72,7 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.ViewHo
         ViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            editText = (EditText) itemView.findViewById(R.id.editText);
+            editText = itemView.findViewById(R.id.editText);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,6 +40,6 @@ public class ExperiencePlacesAdapter extends BaseQuickAdapter<ExperiencePlaces.P
 
                 .setText(R.id.tvDate,new StringBuffer().append("添加时间:").append(item.getAddTime()));
         // The head image is loaded from getPhotoUrl into ivHeadImage.
-        CommonUtils.adapterShowImage(mContext,item.getPhotoUrl(),(ImageView) helper.getView(R.id.ivHeadImage));
+        CommonUtils.adapterShowImage(mContext,item.getPhotoUrl(),helper.getView(R.id.ivHeadImage));
     }
 }

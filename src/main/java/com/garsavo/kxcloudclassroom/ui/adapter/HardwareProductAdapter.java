@@ -2,7 +2,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,6 +33,6 @@ public class HardwareProductAdapter extends BaseQuickAdapter<ProductData.Hardwar
                 .setText(R.id.price,String.valueOf(item.getGoodPrice()))
                 .setText(R.id.freight,new StringBuffer().append("运费:").append(item.getFreight()==0?"包邮":item.getFreight()));
         // Loads through showProdutImage, not adapterShowImage.
-        CommonUtils.showProdutImage(mContext,item.getPicUrl(),(ImageView) helper.getView(R.id.imageView));
+        CommonUtils.showProdutImage(mContext,item.getPicUrl(),helper.getView(R.id.imageView));
     }
 }

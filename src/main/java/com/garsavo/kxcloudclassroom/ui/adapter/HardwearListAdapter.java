@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,6 +48,6 @@ public class HardwearListAdapter extends BaseQuickAdapter<HardwearList.HardwareL
         // The price is prefixed with "￥" and not formatted further.
         helper.setText(R.id.tvProductName,item.getGoodName())
                 .setText(R.id.tvPrice,new StringBuilder().append("￥").append(item.getGoodPrice()));
-        CommonUtils.adapterShowImage(mContext,item.getPicUrl(),(ImageView) helper.getView(R.id.ivProduct));
+        CommonUtils.adapterShowImage(mContext,item.getPicUrl(),helper.getView(R.id.ivProduct));
     }
 }

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +41,7 @@ public class HomeCouldCoachAdapter extends BaseQuickAdapter<HomeData.CoachBean,B
         helper.setText(R.id.name,item.getCoursesName())
                 .addOnClickListener(R.id.autoLinearLayout);
         // Loads through adapterShowImage, unlike the teacher adapter.
-        CommonUtils.adapterShowImage(mContext,item.getCoursesPic(),(ImageView) helper.getView(R.id.imageView));
+        CommonUtils.adapterShowImage(mContext,item.getCoursesPic(),helper.getView(R.id.imageView));
 
     }
 }

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +35,7 @@ public class HomeCouldTeacherAdapter extends BaseQuickAdapter<HomeData.FameTeach
         helper.setText(R.id.name,item.getCoursesName())
                 .addOnClickListener(R.id.autoLinearLayout);
         // Loads through showProdutImage, the same helper HardwareProductAdapter uses.
-        CommonUtils.showProdutImage(mContext,item.getCoursesPic(),(ImageView) helper.getView(R.id.imageView));
+        CommonUtils.showProdutImage(mContext,item.getCoursesPic(),helper.getView(R.id.imageView));
 
     }
 }

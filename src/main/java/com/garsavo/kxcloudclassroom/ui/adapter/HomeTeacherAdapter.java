@@ -72,8 +72,8 @@ public class HomeTeacherAdapter extends RecyclerView.Adapter<HomeTeacherAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            img = (CircleImageView) itemView.findViewById(R.id.headImage);
-            tv = (TextView) itemView.findViewById(R.id.name);
+            img = itemView.findViewById(R.id.headImage);
+            tv = itemView.findViewById(R.id.name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,6 +31,6 @@ public class MeRecommendAdapter extends BaseQuickAdapter<MyRecommend.RecommendUs
     protected void convert(BaseViewHolder helper, MyRecommend.RecommendUserSubBean item) {
         // The amount gets a literal "+" prefix; a money value of 5.0 shows as "+5.0".
         helper.setText(R.id.tvTeacherName,item.getUserNameSub()).setText(R.id.tvPrice,"+"+item.getMoney());
-        CommonUtils.adapterShowImage(mContext, item.getPhotoUrl(), (ImageView) helper.getView(R.id.teacherHeadImage));
+        CommonUtils.adapterShowImage(mContext, item.getPhotoUrl(), helper.getView(R.id.teacherHeadImage));
     }
 }

@@ -5,7 +5,6 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -111,7 +110,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrder.OrderBean, BaseView
                 break;
         }
         // The picture loads for every good type, after the text fields.
-        CommonUtils.adapterShowImage(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.imageViewUrl));
+        CommonUtils.adapterShowImage(mContext, item.getPicUrl(), helper.getView(R.id.imageViewUrl));
 
     }
 }

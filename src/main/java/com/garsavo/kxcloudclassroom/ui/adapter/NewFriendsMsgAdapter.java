@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,6 +36,6 @@ public class NewFriendsMsgAdapter extends BaseQuickAdapter<InviteMessage, BaseVi
         // Logs the full message as JSON on every bind.
         KLog.e("InviteMessage----" + new Gson().toJson(item));
         KLog.e("item.getHeadImage()" + item.getHeadImage());
-        CommonUtils.adapterShowImage(mContext, item.getHeadImage(), (ImageView) helper.getView(R.id.headImage));
+        CommonUtils.adapterShowImage(mContext, item.getHeadImage(), helper.getView(R.id.headImage));
     }
 }

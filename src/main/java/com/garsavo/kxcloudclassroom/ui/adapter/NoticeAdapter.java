@@ -247,7 +247,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
         });
         switch (notifyType) {
             case 0:
-                CommonUtils.adapterShowImage(mContext, item.getSchoolPic(), (ImageView) helper.getView(R.id.ivHeadImage));
+                CommonUtils.adapterShowImage(mContext, item.getSchoolPic(), helper.getView(R.id.ivHeadImage));
                 helper.setText(R.id.tvName, item.getSchoolName());
                 break;
             case 1:
@@ -259,7 +259,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
             case 3:
                 // The user is read on every bind of this row.
                 helper.setText(R.id.tvName, SPUtils.getUser().getName());
-                CommonUtils.adapterShowImage(mContext, SPUtils.getUser().getPhoto(), (ImageView) helper.getView(R.id.ivHeadImage));
+                CommonUtils.adapterShowImage(mContext, SPUtils.getUser().getPhoto(), helper.getView(R.id.ivHeadImage));
                 break;
         }
         int type = item.getType();

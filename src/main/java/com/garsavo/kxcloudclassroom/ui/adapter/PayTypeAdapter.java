@@ -54,9 +54,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            ivCheck = (ImageView) itemView.findViewById(R.id.ivCheck);
+            imageView = itemView.findViewById(R.id.imageView);
+            textView = itemView.findViewById(R.id.textView);
+            ivCheck = itemView.findViewById(R.id.ivCheck);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

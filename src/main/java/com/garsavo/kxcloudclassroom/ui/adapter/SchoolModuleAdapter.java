@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,6 +35,6 @@ public class SchoolModuleAdapter extends BaseQuickAdapter<SchoolModule.ArticlesB
         // The content line holds only the labelled creation time, not article text.
         helper.setText(R.id.tvContent,new StringBuffer().append("创建时间:").append(item.getCreateTime()));
         // Loads the picture with the application context rather than mContext.
-        CommonUtils.adapterShowImage(App.getContext(),item.getPicUrl(),((ImageView)helper.getView(R.id.imageView)));
+        CommonUtils.adapterShowImage(App.getContext(),item.getPicUrl(),helper.getView(R.id.imageView));
     }
 }

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,6 +40,6 @@ public class SchoolWebsAdapter extends BaseQuickAdapter<SchoolWebs.ArticlesBean,
         helper.setText(R.id.tvSchoolName,item.getSchoolName())
         .setText(R.id.tvArticle,item.getArticleTitle());
         // Loads the school photo with the application context rather than mContext.
-        CommonUtils.adapterShowImage(App.getContext(),item.getPhotoUrl(),((ImageView)helper.getView(R.id.ivSchool)));
+        CommonUtils.adapterShowImage(App.getContext(),item.getPhotoUrl(),helper.getView(R.id.ivSchool));
     }
 }

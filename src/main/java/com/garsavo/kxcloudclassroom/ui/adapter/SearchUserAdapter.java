@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +37,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchUser.UserInfoListB
         // The id is shown with a full-width colon prefix, for example "ID：1024".
         helper.setText(R.id.tvName, item.getUserName()).setText(R.id.tvId, new StringBuilder().append("ID：").append(item.getUserId()));
         // The avatar loads with the adapter's mContext.
-        CommonUtils.adapterShowImage(mContext, item.getPhotoUrl(), (ImageView) helper.getView(R.id.ivHeadImage));
+        CommonUtils.adapterShowImage(mContext, item.getPhotoUrl(), helper.getView(R.id.ivHeadImage));
     }
 
 }

@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,6 +37,6 @@ public class SoftwareProductAdapter extends BaseQuickAdapter<ProductData.Softwar
                 .setText(R.id.price, String.valueOf(item.getGoodPrice()));
         // Freight is hidden on every bind, so recycled rows also stay hidden.
         helper.getView(R.id.freight).setVisibility(View.GONE);
-        CommonUtils.showProdutImage(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.imageView));
+        CommonUtils.showProdutImage(mContext, item.getPicUrl(), helper.getView(R.id.imageView));
     }
 }

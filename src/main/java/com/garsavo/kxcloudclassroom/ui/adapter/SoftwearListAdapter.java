@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,6 +33,6 @@ public class SoftwearListAdapter extends BaseQuickAdapter<SoftwearGoods.Software
                 .setText(R.id.tvPrice, "￥" + item.getPrice());
         // Freight is hidden on every bind, so a recycled row never shows it.
         helper.getView(R.id.tvFreight).setVisibility(View.GONE);
-        CommonUtils.adapterShowImage(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.ivProduct));
+        CommonUtils.adapterShowImage(mContext, item.getPicUrl(), helper.getView(R.id.ivProduct));
     }
 }

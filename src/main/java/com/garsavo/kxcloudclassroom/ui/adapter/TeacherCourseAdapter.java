@@ -3,7 +3,6 @@ package com.garsavo.kxcloudclassroom.ui.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,6 +36,6 @@ public class TeacherCourseAdapter extends BaseQuickAdapter<TeacherDetails.ListBe
                         .append(item.getSubjectName())
                         .append("（").append(item.getPressName()).append("）"))
                 .setText(R.id.tvCourseName, item.getCoursesName());
-        CommonUtils.adapterShowImage(mContext, item.getCoursesPic(), (ImageView) helper.getView(R.id.ivCourse));
+        CommonUtils.adapterShowImage(mContext, item.getCoursesPic(), helper.getView(R.id.ivCourse));
     }
 }

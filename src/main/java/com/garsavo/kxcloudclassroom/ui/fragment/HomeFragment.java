@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment {
                     startActivity(intent);
                 }
             });
-            TextView tvInviteCode = (TextView) view.findViewById(R.id.tvInviteCode);
+            TextView tvInviteCode = view.findViewById(R.id.tvInviteCode);
             tvInviteCode.setText(user.getInviteCode());
             KLog.e("----------" + user.getInviteCode());
             new AlertDialog.Builder(getActivity())

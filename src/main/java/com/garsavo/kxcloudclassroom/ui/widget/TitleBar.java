@@ -89,10 +89,10 @@ public class TitleBar extends AutoRelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTextView = ((TextView) findViewById(R.id.textViewTitle));
-        mImageViewBack = ((ImageButton) findViewById(R.id.imageViewBack));
-        mTextViewRigth = ((TextView) findViewById(R.id.textViewRigth));
-        autoRelativeLayout = ((AutoRelativeLayout) findViewById(R.id.autoRelativeLayout));
+        mTextView = findViewById(R.id.textViewTitle);
+        mImageViewBack = findViewById(R.id.imageViewBack);
+        mTextViewRigth = findViewById(R.id.textViewRigth);
+        autoRelativeLayout = findViewById(R.id.autoRelativeLayout);
         //设置标题
         setPageTitleText(titleText);
         //设置标题颜色
