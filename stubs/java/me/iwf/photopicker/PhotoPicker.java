@@ -11,7 +11,7 @@ import android.content.Intent;
 
 public class PhotoPicker {
     /** The request code the app's screens use for the picker's result. */
-    static final int REQUEST_CODE = 233;
+    public static final int REQUEST_CODE = 233;
 
     static Context appContext;
 

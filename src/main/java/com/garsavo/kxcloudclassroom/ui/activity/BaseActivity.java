@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewInte
                             .setShowCamera(showCamera)
                             .setShowGif(showGif)
                             .setPreviewEnabled(true)
-                            .start(BaseActivity.this, 233);
+                            .start(BaseActivity.this, PhotoPicker.REQUEST_CODE);
                 } else {
                     // On refusal, the user is offered this app's system settings page instead of
                     // the picker.

@@ -193,11 +193,11 @@ public class LoginActivity extends BaseActivity {
          */
         tagAliasBean.alias = new StringBuffer().append(user.getId()).toString();
         tagAliasBean.isAliasAction = true;
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.TagAliasBean tagsBean = new TagAliasOperatorHelper.TagAliasBean();
         tagsBean.tags = new HashSet<>();
         tagsBean.isAliasAction = false;
-        tagsBean.action = 2;
+        tagsBean.action = TagAliasOperatorHelper.ACTION_SET;
         switch (user.getUserType()) {
             case 1:
                 tagsBean.tags.add("school_teacher");// 老师

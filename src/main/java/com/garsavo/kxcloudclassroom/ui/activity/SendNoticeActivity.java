@@ -53,6 +53,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPickUtils;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -426,7 +427,7 @@ public class SendNoticeActivity extends BaseActivity {
                     break;
                 // The result for this request code is handed to PhotoPickUtils, which calls back
                 // with the picked paths.
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     PhotoPickUtils.onActivityResult(requestCode, resultCode, data, new PhotoPickUtils.PickHandler() {
                         @Override
                         public void onPickSuccess(ArrayList<String> photos, int requestCode) {

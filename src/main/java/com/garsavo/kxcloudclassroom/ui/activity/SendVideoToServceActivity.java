@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.UUID;
 
 import me.iwf.photopicker.PhotoPickUtils;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -604,7 +605,7 @@ public class SendVideoToServceActivity extends BaseActivity {
                     KLog.e("absoluteVideoPath" + absoluteVideoPath);
                 }
                 break;
-            case 233://封面图片选择
+            case PhotoPicker.REQUEST_CODE://封面图片选择
                 PhotoPickUtils.onActivityResult(requestCode, resultCode, data, new PhotoPickUtils.PickHandler() {
                     @Override
                     public void onPickSuccess(ArrayList<String> mPhotos, int requestCode) {
