@@ -190,8 +190,7 @@ public class SPUtils {
     }
 
     public static boolean isLogin() {
-        boolean isLogin = (boolean) get("isLogin", false);
-        return isLogin;
+        return (boolean) get("isLogin", false);
     }
 
     /**

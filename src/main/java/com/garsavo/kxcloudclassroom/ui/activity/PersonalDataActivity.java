@@ -359,18 +359,17 @@ public class PersonalDataActivity extends BaseActivity {
     public void onMainThread(EventUpdataUserInfos infos) {
         data.clear();
         adapter.notifyDataSetChanged();
-        User user1 = SPUtils.getUser();
-        user = user1;
-        KLog.e("user.getPhoto()---" + user1.getPhoto());
+        user = SPUtils.getUser();
+        KLog.e("user.getPhoto()---" + user.getPhoto());
         data.add(CommonUtils.getFilePath(user.getPhoto()));
-        String name = user1.getName();
+        String name = user.getName();
         if (TextUtils.isEmpty(name)) {
-            name = user1.getPhone();
+            name = user.getPhone();
         }
         data.add(name);
-        data.add(UiUtils.getStringArray(R.array.sex)[user1.getSex()]);
-        data.add(user1.getBirthday() == null ? "未设置" : user1.getBirthday().toString());
-        data.add(TextUtils.isEmpty(user1.getEmail()) ? "未设置" : user1.getEmail());
+        data.add(UiUtils.getStringArray(R.array.sex)[user.getSex()]);
+        data.add(user.getBirthday() == null ? "未设置" : user.getBirthday().toString());
+        data.add(TextUtils.isEmpty(user.getEmail()) ? "未设置" : user.getEmail());
         data.add("点此查看");
         adapter.notifyDataSetChanged();
     }

@@ -160,9 +160,8 @@ public class SendNoticeActivity extends BaseActivity {
                         // Every picker and recorder path clears mNoticeFiles before adding, so it
                         // holds at most one attachment and only the first entry is sent.
                         SendNoticeFile sendNoticeFile = mNoticeFiles.get(0);
-                        int type = sendNoticeFile.getType();
-                        uploadType = type;
-                        switch (type) {
+                        uploadType = sendNoticeFile.getType();
+                        switch (uploadType) {
                             case 0:
                                 String filePath = sendNoticeFile.getFilePath();
                                 // Only images are compressed. Audio and video go up as they are in
