@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the start and account jobs rest on: the main tabs, the exit, the presenter's dispatch and the input checks. */
+/** The rules the start and the account screens rest on: the main tabs, the exit, the presenter's dispatch and the input checks. */
 public class AccountRulesTest extends AppTestSupport {
 
     @Test

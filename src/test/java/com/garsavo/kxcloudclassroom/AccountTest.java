@@ -50,7 +50,7 @@ import java.net.URL;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 6 to 9: the profile, identity authentication, recommends and the settings. */
+/** The profile, identity authentication, recommends and the settings. */
 public class AccountTest extends AppTestSupport {
 
     @Test

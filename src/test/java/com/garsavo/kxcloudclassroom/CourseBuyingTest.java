@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 14 and 19: buying a course and the buy records. */
+/** Buying a course and the buy records. */
 @Config(qualifiers = "w360dp-h760dp")
 public class CourseBuyingTest extends AppTestSupport {
 

@@ -73,7 +73,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Jobs 10 to 13 and 15 to 18: the home tab, the course lists and details, uploads, experience places,
+ * The home tab, the course lists and details, uploads, experience places,
  * outside resources and downloads; and the rules of paged lists and of the download store. Buying is
  * in CourseBuyingTest. Run on a phone's screen, so that a pay screen shows all its pay types.
  */

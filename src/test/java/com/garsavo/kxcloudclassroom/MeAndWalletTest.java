@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 33 and 34: the me tab and the wallet. */
+/** The me tab and the wallet. */
 public class MeAndWalletTest extends AppTestSupport {
 
     /** Opens the me tab as this user and taps each item, checking the screen it opens. */
@@ -61,7 +61,6 @@ public class MeAndWalletTest extends AppTestSupport {
         }
     }
 
-    /** Job 33. */
     @Test
     public void meTabItemsFollowTheUserType() throws Exception {
         meTabLeadsTo(TEACHER, "王老师", PersonalDataActivity.class, MyOrderActivity.class, CourseBuyRecordActivity.class,
@@ -70,7 +69,7 @@ public class MeAndWalletTest extends AppTestSupport {
                 MyWalletActivity.class, ReceiptAddressActivity.class, MoreActivity.class);
     }
 
-    /** Job 34: balance, withdrawal and transactions. */
+    /** Balance, withdrawal and transactions. */
     @Test
     public void walletWithdrawsForATeacherWithABoundAccountAndListsIt() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -106,7 +105,7 @@ public class MeAndWalletTest extends AppTestSupport {
         assertFalse(EventBus.getDefault().isRegistered(wallet));
     }
 
-    /** Job 34: recharge, by the pay type chosen; neither way can pay here. */
+    /** Recharge, by the pay type chosen; neither way can pay here. */
     @Test
     public void rechargeByWeChatOrAlipayStaysUnpaid() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -133,7 +132,7 @@ public class MeAndWalletTest extends AppTestSupport {
         waitUntil(() -> text(wallet, R.id.textView).equals("500.0"));
     }
 
-    /** Job 34: the pay password reset, which a later balance payment takes. */
+    /** The pay password reset, which a later balance payment takes. */
     @Test
     public void resetPayPasswordBySmsCodeThenPayWithTheNewOne() throws Exception {
         logIn(TEACHER, PASSWORD);

@@ -50,10 +50,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26 to 28 (message tab, friends, class groups) and the contact stores they rest on. */
+/** The message tab, friends and class groups, and the contact stores they rest on. */
 public class MessagesTest extends AppTestSupport {
 
-    /** Job 26: a waiting message shows in the chat page and the chat answers it; a friend request marks the contact page. */
+    /** A waiting message shows in the chat page and the chat answers it; a friend request marks the contact page. */
     @Test
     public void messageTabShowsTheConversationAndTheChatAnswers() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -87,7 +87,7 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(NewFriendsMsgActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** Job 27: the teacher finds the student and asks; the student accepts; each is then in the other's contacts. */
+    /** The teacher finds the student and asks; the student accepts; each is then in the other's contacts. */
     @Test
     public void aFriendRequestFoundBySearchIsAcceptedAndListed() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -176,7 +176,7 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(new HashSet<>(Arrays.asList("王老师", "张同学")), new HashSet<>(Arrays.asList(contacts.getItemAtPosition(0), contacts.getItemAtPosition(1))));
     }
 
-    /** Job 28: a class's members come from its chat group; the teacher writes to them, calls a parent, dissolves a coaching class. */
+    /** A class's members come from its chat group; the teacher writes to them, calls a parent, dissolves a coaching class. */
     @Test
     public void classGroupShowsMembersCallsAParentAndDissolves() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -205,7 +205,7 @@ public class MessagesTest extends AppTestSupport {
         assertTrue(coach.isFinishing());
     }
 
-    /** Job 28: a student in a school class may leave it, but neither calls parents nor sees check records. */
+    /** A student in a school class may leave it, but neither calls parents nor sees check records. */
     @Test
     public void aStudentLeavesASchoolClass() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -223,7 +223,7 @@ public class MessagesTest extends AppTestSupport {
         assertTrue(ShadowToast.showedToast("已退出班级"));
     }
 
-    /** Job 28: a coaching class made from chosen friends joins the class list. */
+    /** A coaching class made from chosen friends joins the class list. */
     @Test
     public void aClassMadeFromChosenFriendsJoinsTheList() throws Exception {
         logIn(TEACHER, PASSWORD);

@@ -61,10 +61,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29 to 32 (notices, votes, schools) and 35 (receivers and callbacks). */
+/** Notices, votes and schools, and the receivers and callbacks. */
 public class SchoolTest extends AppTestSupport {
 
-    /** Job 29: the school's notices; a voice notice is downloaded and played, a video notice started. */
+    /** The school's notices; a voice notice is downloaded and played, a video notice started. */
     @Test
     public void schoolNoticesPlayVoiceAndVideo() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -96,7 +96,7 @@ public class SchoolTest extends AppTestSupport {
         assertFalse(AudioPlayManager.getInstance().isPlaying());
     }
 
-    /** Job 29: notices are paged by pulls from the top; a failed page is asked again, and a pull after the last one ends. */
+    /** Notices are paged by pulls from the top; a failed page is asked again, and a pull after the last one ends. */
     @Test
     public void noticesPullTheFailedPageAgainAndStopAfterTheLast() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -117,7 +117,7 @@ public class SchoolTest extends AppTestSupport {
         pull(page, false);
     }
 
-    /** Job 30: a notice with a video, sent to a chosen class, reaches its student. */
+    /** A notice with a video, sent to a chosen class, reaches its student. */
     @Test
     public void aNoticeWithAVideoReachesTheChosenClass() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -148,7 +148,7 @@ public class SchoolTest extends AppTestSupport {
         assertTrue(((JZVideoPlayer) notice.findViewById(R.id.videoplayer)).url.endsWith("-sports.mp4"));
     }
 
-    /** Job 31: the teacher's vote is answered by the student once, and the teacher sees the count. */
+    /** The teacher's vote is answered by the student once, and the teacher sees the count. */
     @Test
     public void aVoteIsAnsweredOnceAndCounted() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -203,7 +203,7 @@ public class SchoolTest extends AppTestSupport {
         assertEquals("1", text(results, R.id.tvTotalVoteNum));
     }
 
-    /** Job 32: a scanned school code binds the school; an unknown code binds none. */
+    /** A scanned school code binds the school; an unknown code binds none. */
     @Test
     public void scanningASchoolCodeBindsTheSchool() throws Exception {
         logIn(TEACHER, PASSWORD);
@@ -222,7 +222,7 @@ public class SchoolTest extends AppTestSupport {
         assertEquals(2, SPUtils.getUser().getSchoolId());
     }
 
-    /** Job 32: a school's home shows its modules as tabs, an article, its VR page and its code. */
+    /** A school's home shows its modules as tabs, an article, its VR page and its code. */
     @Test
     public void schoolHomeShowsModulesArticlesVrAndItsCode() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -252,7 +252,7 @@ public class SchoolTest extends AppTestSupport {
         assertEquals(400, ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
     }
 
-    /** Job 35: the call receiver acts only for a chat login; the WeChat and Weibo callbacks close; the download notice shows and goes. */
+    /** The call receiver acts only for a chat login; the WeChat and Weibo callbacks close; the download notice shows and goes. */
     @Test
     public void receiversCallbacksAndTheDownloadNotice() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

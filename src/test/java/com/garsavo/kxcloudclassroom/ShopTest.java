@@ -51,10 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20 to 25: the product tab, hardware and software goods, addresses, orders and the check service. */
+/** The product tab, hardware and software goods, addresses, orders and the check service. */
 public class ShopTest extends AppTestSupport {
 
-    /** Job 20. */
     @Test
     public void productTabShowsBannerAndGoodsAndOpensThem() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -83,7 +82,7 @@ public class ShopTest extends AppTestSupport {
         assertEquals(AttendanceActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** Job 21: the list. */
+    /** The hardware list. */
     @Test
     public void hardwareListFiltersByCategoryAndSorts() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -131,7 +130,7 @@ public class ShopTest extends AppTestSupport {
         return pay;
     }
 
-    /** Job 21: details, order and the balance payment, which changes the wallet. */
+    /** Hardware details, order and the balance payment, which changes the wallet. */
     @Test
     public void hardwareDetailsTakeSpecAndQuantityToAnOrderPaidFromTheWallet() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -194,7 +193,7 @@ public class ShopTest extends AppTestSupport {
         return pay;
     }
 
-    /** Job 22, and Alipay: the billing stand-in answers unpaid, never success. */
+    /** Software goods, and Alipay: the billing stand-in answers unpaid, never success. */
     @Test
     public void softwareGoodsListDetailsAndAlipayThatStaysUnpaid() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -223,7 +222,7 @@ public class ShopTest extends AppTestSupport {
         assertEquals("￥90.0", text(bare, R.id.tvTotalPrice));
     }
 
-    /** Job 23, with the list as the pay screen's address picker. */
+    /** Receipt addresses, with the list as the pay screen's address picker. */
     @Test
     public void receiptAddressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -280,7 +279,6 @@ public class ShopTest extends AppTestSupport {
         return tab.getView().findViewById(R.id.recyclerView);
     }
 
-    /** Job 24. */
     @Test
     public void ordersAreListedByStateAndAnUnpaidOneIsPaidAgain() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -327,7 +325,7 @@ public class ShopTest extends AppTestSupport {
         return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
     }
 
-    /** Job 25: attendance and opening the service. */
+    /** Attendance and opening the service. */
     @Test
     public void openingTheCheckServiceShowsItOpenInAttendance() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -357,7 +355,7 @@ public class ShopTest extends AppTestSupport {
         assertEquals("390.0", wallet());
     }
 
-    /** Job 25: renew and repair card. */
+    /** Renew and repair card. */
     @Test
     public void renewingAndRepairingTheCardArePaidFromTheWallet() throws Exception {
         logIn(STUDENT, PASSWORD);
@@ -388,7 +386,7 @@ public class ShopTest extends AppTestSupport {
         assertEquals("360.0", wallet());
     }
 
-    /** Job 25: check records, the oldest at the top as a chat shows them. */
+    /** Check records, the oldest at the top as a chat shows them. */
     @Test
     public void checkRecordsShowTheStudentsOwnAndATeachersViewOfThem() throws Exception {
         logIn(STUDENT, PASSWORD);

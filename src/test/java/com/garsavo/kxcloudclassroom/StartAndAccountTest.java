@@ -50,7 +50,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 1 to 5: the start, the login, third-party sign-in, registration and the password and phone changes. */
+/** The start, the login, third-party sign-in, registration and the password and phone changes. */
 public class StartAndAccountTest extends AppTestSupport {
 
     @Test
