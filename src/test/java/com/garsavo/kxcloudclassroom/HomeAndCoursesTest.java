@@ -421,16 +421,7 @@ public class HomeAndCoursesTest extends AppTestSupport {
         CloudTeacherActivity list = Robolectric.buildActivity(CloudTeacherActivity.class).setup().get();
         View page = list.getWindow().getDecorView();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
-        pullOffline(page);
-        pull(page, true);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 23);
-        pull(page, true);
-        pull(page, true);
-        waitForToast("已加载完毕");
-        assertEquals(23, rows.getAdapter().getItemCount());
-        pull(page, false);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        pagesByPulls(page, rows);
         pull(page, true);
         waitUntil(() -> rows.getAdapter().getItemCount() == 23);
     }
@@ -442,6 +433,11 @@ public class HomeAndCoursesTest extends AppTestSupport {
         MyUploadCourseActivity uploads = Robolectric.buildActivity(MyUploadCourseActivity.class).setup().get();
         View page = page(uploads, MyUploadCloudTeacherFragment.class);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
+        pagesByPulls(page, rows);
+    }
+
+    /** 21 rows in pages of 20: a failed bottom pull is asked again, the last page ends the pulls, a top pull starts over. */
+    private static void pagesByPulls(View page, RecyclerView rows) throws Exception {
         waitUntil(() -> rows.getAdapter().getItemCount() == 20);
         pullOffline(page);
         pull(page, true);
